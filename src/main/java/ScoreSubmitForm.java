@@ -1,0 +1,164 @@
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+public final class ScoreSubmitForm extends Form implements CommandListener, Runnable
+{
+	public GMIDlet gameMidlet;
+	public int submitAttempts;
+	public int score;
+	public String playerName;
+
+	public Command okCommand;
+	public Command retryCommand;
+	public Command resetCommand;
+
+	public HttpConnection connection;
+
+	//==================================
+	
+	public ScoreSubmitForm(GMIDlet parentGameMidlet)
+	{
+		super("Submit Points");
+		gameMidlet = parentGameMidlet;
+		okCommand = new Command("OK", Command.SCREEN, 1);
+		// retryCommand replaces okCommand once a send has failed. Both use the same submitAttempts
+		// guard.
+		retryCommand = new Command("Try Again", Command.SCREEN, 1);
+		resetCommand = new Command("\u0441\u0431\u0440\u043e\u0441", Command.CANCEL, 1);
+
+		addCommand(resetCommand);
+		setCommandListener(this);
+	}
+
+	//=========================================
+	//start submission
+	
+	private void startSubmission()
+	{
+		new Thread(this).start();
+	}
+
+	//=========================================
+	
+	public final void run()
+	{
+		submitScore();
+	}
+
+	//=========================================
+	
+	private void submitScore()
+	{
+		String request;
+
+		try
+		{
+			// Only spaces in the name are changed, to '_'. Other fields are appended as they are,
+			// with no URL encoding.
+			request = new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?").append("game=").append(gameMidlet.gameTitle).append("&name=").append(playerName.replace(' ', '_')).append("&score=").append(score).append("&series=").append(gameMidlet.platform).append("&email=").append(gameMidlet.settingsForm.email).append("&country=").append(gameMidlet.settingsForm.country).append("&UID=").append(gameMidlet.score).toString();
+			System.out.println(new StringBuffer().append("subPoints=").append(request).toString());
+			connection = (HttpConnection)Connector.open(request);
+
+			// Only whether the request finishes matters here. The response code is ignored, so any
+			// HTTP status counts as success.
+			connection.getResponseCode();
+
+			// Delete all strings
+			while (size() > 0)
+				delete(size() - 1);
+
+			removeCommand(okCommand);
+			removeCommand(retryCommand);
+
+			// Back to menu
+			GMIDlet.gameCanvas.screenState = 0;
+			GMIDlet.display.setCurrent(GMIDlet.gameCanvas);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+
+			removeCommand(okCommand);
+			addCommand(retryCommand);
+
+			while (size() >= 1)
+				delete(size() - 1);
+
+			// Clearing submitAttempts on failure lets the next Retry press through the == 1 guard.
+			submitAttempts = 0;
+
+			append("Connection Failed\n");
+		}
+	}
+
+	//=========================================================================
+	//prosess komando
+	
+	public final void commandAction(Command command, Displayable screen)
+	{
+		if (command == resetCommand)
+		{
+			// Delete all strings
+			while (size() > 0)
+				delete(size() - 1);
+
+			removeCommand(okCommand);
+			removeCommand(retryCommand);
+
+			// Back to menu
+			GMIDlet.gameCanvas.screenState = 0;
+			GMIDlet.display.setCurrent(GMIDlet.gameCanvas);
+
+			submitAttempts = 0;
+		}
+		else
+		if (command == okCommand)
+		{
+			// submitAttempts is a latch for a single send. Further OK presses only raise the count
+			// until success, failure or reset sets it back to 0, so only one request thread runs
+			// at a time.
+			submitAttempts++;
+			if (submitAttempts == 1)
+			{
+				append("Submitting your score please wait...");
+				startSubmission();
+			}
+		}
+		else
+		if (command == retryCommand)
+		{
+			submitAttempts++;
+			if (submitAttempts == 1)
+			{
+
+				// This keeps item 0, the summary that showScore added, and clears the failure text
+				// under it.
+				while (size() > 1)
+					delete(size() - 1);
+
+				append("Submitting your score please wait...");
+				startSubmission();
+			}
+		}
+	}
+
+	//=========================================================================
+	//memampilkan skor
+	
+	public final void showScore(int newScore, String username)
+	{
+		score = newScore;
+		submitAttempts = 0;
+
+		// The name is captured here because submitScore runs later on another thread and reads
+		// playerName then.
+		playerName = new String(username);
+
+		append(new StringBuffer().append("\u0418\u043c\u044f: ").append(username).append("\nEmail: ").append(gameMidlet.settingsForm.email).append("\nCountry: ").append(gameMidlet.settingsForm.country).append("\nScore: ").append(score).append("\n").toString());
+		addCommand(okCommand);
+	}
+};
