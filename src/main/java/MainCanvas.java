@@ -471,10 +471,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 						+ this.textFont.charHeight * 1;
 				graphics.drawImage(this.warningImage, (screenWidth - this.warningImage.getWidth()) / 2, (screenHeight - this.warningImage.getHeight()) / 2, 20);
 
-				if (GameMessage.warningTitle != null) {
+				if (GameMessage.title != null) {
 					switch (subState) {
 						case 1: {
-							this.lines = new TextPager(this, this.textFont, GameMessage.warningTitle).getLines();
+							this.lines = new TextPager(this, this.textFont, GameMessage.title).getLines();
 							for (int ln = 0; ln < this.lines.length; ++ln) {
 								drawText(1, graphics, this.lines[ln],
 										drawX + (this.warningImage.getWidth() - FontRenderer.stringWidth(this.lines[ln])) / 2 + 2, drawY);
@@ -489,7 +489,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 				switch (subState) {
 					case 1: {
-						this.lines = new TextPager(this, this.textFont, GameMessage.warningText).getLines();
+						this.lines = new TextPager(this, this.textFont, GameMessage.message).getLines();
 						for (int ln = 0; ln < this.lines.length; ++ln) {
 							drawText(4, graphics, this.lines[ln],
 									drawX + (this.warningImage.getWidth() - FontRenderer.stringWidth(this.lines[ln])) / 2 + 2, drawY);
@@ -858,7 +858,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			repaint();
 		} else if (this.screenState == 6) {
 			if (continueEnabled) {
-				this.score = this.overlay.score;
+				this.score = this.overlay.money;
 				this.textPanel = new TextPager(this, this.textFont,
 						"GHT:LT XTV GJRFPFNM DFI HTPEKMNFN GE>KBRT,"
 						+ " GHJDTHMNT BCGHFDYJCNM LJCNEGF D BYNTHYTN.");
@@ -884,7 +884,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		} else if (this.screenState == 12) {
 			// The score is taken before closeSubScreen drops the overlay, since it is read from
 			// the overlay.
-			this.score = this.overlay.score;
+			this.score = this.overlay.money;
 			closeSubScreen();
 			this.textPanel = new TextPager(this, this.textFont,
 					"GHT:LT XTV GJRFPFNM DFI HTPEKMNFN GE>KBRT,"

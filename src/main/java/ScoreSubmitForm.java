@@ -59,7 +59,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener, Runn
 		{
 			// Only spaces in the name are changed, to '_'. Other fields are appended as they are,
 			// with no URL encoding.
-			request = new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?").append("game=").append(gameMidlet.gameTitle).append("&name=").append(playerName.replace(' ', '_')).append("&score=").append(score).append("&series=").append(gameMidlet.platform).append("&email=").append(gameMidlet.settingsForm.email).append("&country=").append(gameMidlet.settingsForm.country).append("&UID=").append(gameMidlet.score).toString();
+			request = new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?").append("game=").append(gameMidlet.game_title).append("&name=").append(playerName.replace(' ', '_')).append("&score=").append(score).append("&series=").append(gameMidlet.platform).append("&email=").append(gameMidlet.settingsForm.email).append("&country=").append(gameMidlet.settingsForm.country).append("&UID=").append(gameMidlet.score).toString();
 			System.out.println(new StringBuffer().append("subPoints=").append(request).toString());
 			connection = (HttpConnection)Connector.open(request);
 

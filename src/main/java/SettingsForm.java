@@ -63,19 +63,19 @@ public final class SettingsForm extends Form implements CommandListener {
 			email = emailField.getString();
 			country = countryField.getString();
 			// submit score
-            String [][] topFive = new ScoreClient().getScores();
+            String [][] topFive = new ScoreClient().loadScores();
   			try {
 	  			// A score is submitted while the table has fewer than five entries, otherwise only
 	  			// when it beats the entry at index 0.
 	  			if (topFive==null||topFive.length==0 ) {
-		  			new ScoreClient().submit( "" + GMIDlet.gameCanvas.score, null, midlet.settingsForm.playerName );
+		  			new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, null, midlet.settingsForm.playerName );
 
 			   }
 			   else if (topFive.length<5 ) {
-					new ScoreClient().submit( "" + GMIDlet.gameCanvas.score, null, midlet.settingsForm.playerName );
+					new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, null, midlet.settingsForm.playerName );
 			   }
 			   else if ( GMIDlet.gameCanvas.score > Integer.parseInt(topFive[0][1]) )  {
-				    new ScoreClient().submit( "" + GMIDlet.gameCanvas.score, topFive[0][1], midlet.settingsForm.playerName );
+				    new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, topFive[0][1], midlet.settingsForm.playerName );
 			   }
 			} catch( Exception e ) {
 					e.printStackTrace();
