@@ -10,8 +10,15 @@ public class GameTest extends Phone {
 
 	@Test
 	public void newGameShowsTheProgressBarThenTheManagementScreen() throws Exception {
-		press(FIRE);
-		assertEquals(20, canvas.screenState);
+		final int[] shown = new int[1];
+		// Read on the phone's thread, before the bar's own repaints can finish it.
+		onPhone(new Runnable() {
+			public void run() {
+				canvas.keyPressed(FIRE);
+				shown[0] = canvas.screenState;
+			}
+		});
+		assertEquals(20, shown[0]);
 		BrewGame game = waitForGame();
 		assertEquals(1, game.menuItem);
 		assertEquals(1000, game.money);
