@@ -100,14 +100,14 @@ public class OnlineScoreTest extends Phone {
 		command(submit, submit.retryCommand);
 		waitForScreen(MainCanvas.class);
 		assertEquals(0, canvas.screenState);
-		assertEquals("Bo_Diddley 555\n", get("scoretable.asp?game=BeachClubTropicana&series=N60&rows=5"));
+		assertEquals("Bo_Diddley 555\n", get("scoretable.asp?game=" + canvas.midlet.game_title + "&series=N60&rows=5"));
 	}
 
 	@Test
 	public void theOnlineTableListsTheBestRowsAndFailsWithTheServerDown() throws Exception {
 		startServer();
 		for (int i = 1; i <= 11; i++) {
-			get("scoresubmission.asp?game=BeachClubTropicana&name=p" + i + "&score=" + (1000 + i));
+			get("scoresubmission.asp?game=" + canvas.midlet.game_title + "&name=p" + i + "&score=" + (1000 + i));
 		}
 		press(DOWN, DOWN, DOWN, DOWN, FIRE, FIRE);
 		MenuScreen table = canvas.midlet.menuScreen;
