@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,11 +49,12 @@ public class ScoreServer {
 
     private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> values = new HashMap<>();
-        String query = exchange.getRequestURI().getQuery();
+        // Split before decoding, so that an encoded '&' or '=' stays inside its value.
+        String query = exchange.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                values.put(pair.substring(0, eq), pair.substring(eq + 1));
+                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
         return values;

@@ -1228,9 +1228,8 @@ public final class BrewGame implements Runnable {
             // Opening with createIfNecessary false throws when no save exists, which sends control
             // to the catch and returns false.
             RecordEnumeration records = (store = RecordStore.openRecordStore("GMIDlet_state", false)).enumerateRecords(null, null, false);
-            // Only the first record the enumeration yields is read; saveState appends a record on
-            // each call, so deleting the store afterwards keeps later loads from meeting an older
-            // record.
+            // saveState keeps a single record, so the first record the enumeration yields is the
+            // last save.
             ByteArrayInputStream byteStream = new ByteArrayInputStream(records.nextRecord());
             DataInputStream input = new DataInputStream(byteStream);
             int i = 0;
@@ -1303,6 +1302,10 @@ public final class BrewGame implements Runnable {
             dayCount = input.readInt();
             weekCount = input.readInt();
             monthCount = input.readInt();
+            // The day's animation is not saved, so a game saved during the day loads at the
+            // management screen, and its next day starts from the first step.
+            gameState = 0;
+            animTicks = 0;
             store.closeRecordStore();
             System.out.println("1deleting recordStore");
             // Deleting here means the next saveState starts a fresh store with a single record.
@@ -1400,9 +1403,12 @@ public final class BrewGame implements Runnable {
             output.writeInt(weekCount);
             output.writeInt(monthCount);
             byte[] data = byteStream.toByteArray();
-            // addRecord appends rather than replaces, so repeated saves without a load in between
-            // leave several records in the store.
-            store.addRecord(data, 0, data.length);
+            // A save replaces the one before it, so a load never meets an older game.
+            if (store.getNumRecords() == 0) {
+                store.addRecord(data, 0, data.length);
+            } else {
+                store.setRecord(1, data, 0, data.length);
+            }
             store.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();

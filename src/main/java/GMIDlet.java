@@ -112,6 +112,8 @@ public class GMIDlet extends MIDlet implements PlayerListener {
 				if( player!=null && player.getState()==Player.STARTED){
 					return;
 				}
+				// A player that is not playing is closed before the new one replaces it.
+				stopMusic();
 	            InputStream is = instance.getClass().getResourceAsStream("/LAMBADA.MID");
 	            player = Manager.createPlayer( is, "audio/midi");
 

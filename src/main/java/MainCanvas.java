@@ -387,9 +387,12 @@ public final class MainCanvas extends Canvas implements Runnable {
 					graphics.drawImage(logoImage, MainCanvas.instance.getWidth() >> 1, MainCanvas.instance.getHeight() >> 1, 3);
 				} catch (Exception e) {
 				}
-				// Unlike 111, this arms a new type 2 timer on every paint of this screen, so
-				// several timers can be pending until one of them switches to 99.
-				scheduleSplash(1, 2);
+				// As in 111, the type 2 timer is armed on the first frame only; the timer sets
+				// frameCounter back to 0 for 99.
+				if (frameCounter == 0) {
+					scheduleSplash(1, 2);
+					frameCounter++;
+				}
 				break;
 			}
 			case 113: {
@@ -431,7 +434,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 				int bgY = 0;
 				graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
-				graphics.drawImage(bgImage, this.centerX, this.centerY + 20, 3);
+				// Nothing loads bgImage, and drawImage throws on null.
+				if (bgImage != null) {
+					graphics.drawImage(bgImage, this.centerX, this.centerY + 20, 3);
+				}
 				break;
 			}
 			case 20: {
@@ -1039,7 +1045,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Mode picks the font: 1 red, 2 black, 3 white, 4 text; 0 and any other value draw nothing.
+	 * Mode picks the font: 1 red, 2 black, 3 and 5 white, 4 text; 0 and any other value draw
+	 * nothing.
 	 */
 	public final void drawText(int mode, Graphics graphics, String text, int x, int y) {
 		switch (mode) {
@@ -1054,7 +1061,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 				this.blackFont.drawString(graphics, text, x, y);
 				break;
 			}
-			case 3: {
+			case 3:
+			case 5: {
 				this.whiteFont.drawString(graphics, text, x, y);
 				break;
 			}
@@ -1103,8 +1111,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 						MainCanvas.this.repaint();
 						this.timer.cancel();
 
-						MainCanvas.this.screenState = 112;
+						// frameCounter is cleared first, so 112 never sees 111's count.
 						MainCanvas.this.frameCounter = 0;
+						MainCanvas.this.screenState = 112;
 					}
 				} else if (this.type == 2) {
 					this.times -= 1;
@@ -1112,6 +1121,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 						MainCanvas.this.repaint();
 						this.timer.cancel();
 						MainCanvas.this.screenState = 99;
+						MainCanvas.this.frameCounter = 0;
 						GMIDlet.startMusic();
 					}
 				} else if (this.type == 3) {

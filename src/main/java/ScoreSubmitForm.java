@@ -57,9 +57,8 @@ public final class ScoreSubmitForm extends Form implements CommandListener, Runn
 
 		try
 		{
-			// Only spaces in the name are changed, to '_'. Other fields are appended as they are,
-			// with no URL encoding.
-			request = new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?").append("game=").append(gameMidlet.game_title).append("&name=").append(playerName.replace(' ', '_')).append("&score=").append(score).append("&series=").append(gameMidlet.platform).append("&email=").append(gameMidlet.settingsForm.email).append("&country=").append(gameMidlet.settingsForm.country).append("&UID=").append(gameMidlet.score).toString();
+			// Spaces in the name are changed to '_'; the fields the player typed are URL-encoded.
+			request = new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?").append("game=").append(gameMidlet.game_title).append("&name=").append(encode(playerName.replace(' ', '_'))).append("&score=").append(score).append("&series=").append(gameMidlet.platform).append("&email=").append(encode(gameMidlet.settingsForm.email)).append("&country=").append(encode(gameMidlet.settingsForm.country)).append("&UID=").append(gameMidlet.score).toString();
 			System.out.println(new StringBuffer().append("subPoints=").append(request).toString());
 			connection = (HttpConnection)Connector.open(request);
 
@@ -93,6 +92,32 @@ public final class ScoreSubmitForm extends Form implements CommandListener, Runn
 
 			append("Connection Failed\n");
 		}
+		finally
+		{
+			try
+			{
+				connection.close();
+			}
+			catch (Exception e)
+			{
+			}
+		}
+	}
+
+	/** A query value in UTF-8, with every byte but letters, digits and "-_.~" written as %XX. */
+	private static String encode(String value) throws java.io.UnsupportedEncodingException
+	{
+		StringBuffer encoded = new StringBuffer();
+		byte[] bytes = value.getBytes("UTF-8");
+		for (int i = 0; i < bytes.length; i++)
+		{
+			int b = bytes[i] & 0xff;
+			if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || "-_.~".indexOf(b) >= 0)
+				encoded.append((char)b);
+			else
+				encoded.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 15));
+		}
+		return encoded.toString();
 	}
 
 	//=========================================================================

@@ -242,14 +242,14 @@ System.out.println(new StringBuffer().append("exception in MenuObject=").append(
 		int glassCount = (int)(beanCount / 25);
 		
 		// Each full-glass image covers two counted glasses, so row steps by 2 and x moves 8 pixels
-		// per image. For 5 glasses, images go at x 83, 91 and 99, and row ends at 6.
-		for (row = 0; row < glassCount; row += 2)
+		// per image. For 5 glasses, full images go at x 83 and 91, and row ends at 4.
+		for (row = 0; row + 1 < glassCount; row += 2)
 			g.drawImage(fullGlass, 83 + (row * 4), 94, Graphics.LEFT|Graphics.TOP);
 
-		// An odd glass count leaves one glass unpaired. It is drawn as a half glass at 75 + row*4,
-		// which uses the row value the loop left behind. For 5 glasses that is 75 + 24 = 99.
+		// An odd glass count leaves one glass unpaired. It is drawn as a half glass at 83 + row*4,
+		// which uses the row value the loop left behind. For 5 glasses that is 83 + 16 = 99.
 		if ((glassCount % 2) == 1)
-			g.drawImage(halfGlass, 75 + (row * 4), 94, Graphics.LEFT|Graphics.TOP);
+			g.drawImage(halfGlass, 83 + (row * 4), 94, Graphics.LEFT|Graphics.TOP);
 
 		drawNumber(g, capacity, 2, 40, 83);
 		

@@ -37,6 +37,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		   }
 		   nameField.setString( savedFields[0] );
 		   emailField.setString( savedFields[1] );
+		   countryField.setString( savedFields[2] );
 		}
 		addCommand( okCommand );
 		addCommand( resetCommand );

@@ -640,37 +640,38 @@ public final class StallScene {
 
 
                 // Walker columns are laid out as: row 0 active flag, row 1 x, row 2 y, row 3 frame
-                // toggle, row 4 sprite selector for pickWalkFrame. Left and centre walkers count
-                // the toggle 1→2→0, and right walkers reset it straight to 0. Either way, each one
-                // alternates between its two frames on every call.
+                // toggle, row 4 sprite selector for pickWalkFrame. Only active walkers are drawn.
+                // Left and centre walkers count the toggle 1→2→0, and right walkers reset it
+                // straight to 0. Either way, each one alternates between its two frames on every
+                // call.
                 for (int j = 0; j < 10; j++) { // draw walkers, alternating their two frames
 		//left
-                    if (this.leftWalkers[3][j] > 0) {
+                    if (this.leftWalkers[0][j] == 1 && this.leftWalkers[3][j] > 0) {
                         g.drawImage(this.pickWalkFrame(this.leftWalkers[4][j], 1), this.leftWalkers[1][j], this.leftWalkers[2][j], 20);
                         this.leftWalkers[3][j]++;
                         if (this.leftWalkers[3][j] == 2) {
 							this.leftWalkers[3][j] = 0;
 						}
-					} else if (this.leftWalkers[3][j] == 0) {
+					} else if (this.leftWalkers[0][j] == 1 && this.leftWalkers[3][j] == 0) {
 						g.drawImage(this.pickWalkFrame(leftWalkers[4][j], 0), this.leftWalkers[1][j], this.leftWalkers[2][j], Graphics.TOP | Graphics.LEFT);
 						this.leftWalkers[3][j] = 1;
 					}
 		//center
-					if (this.centerWalkers[3][j] > 0) {
+					if (this.centerWalkers[0][j] == 1 && this.centerWalkers[3][j] > 0) {
 						g.drawImage(this.pickWalkFrame(this.centerWalkers[4][j], 1), this.centerWalkers[1][j], this.centerWalkers[2][j], 20);
 						this.centerWalkers[3][j]++;
 						if (this.centerWalkers[3][j] == 2) {
 							this.centerWalkers[3][j] = 0;
 						}
-					} else if (this.centerWalkers[3][j] == 0) {
+					} else if (this.centerWalkers[0][j] == 1 && this.centerWalkers[3][j] == 0) {
 						g.drawImage(this.pickWalkFrame(this.centerWalkers[4][j], 0), this.centerWalkers[1][j], this.centerWalkers[2][j], Graphics.TOP | Graphics.LEFT);
 						this.centerWalkers[3][j] = 1;
 					}
 		//right
-					if (this.rightWalkers[3][j] > 0) {
+					if (this.rightWalkers[0][j] == 1 && this.rightWalkers[3][j] > 0) {
 						g.drawImage(this.pickWalkFrame(this.rightWalkers[4][j], 1), this.rightWalkers[1][j], this.rightWalkers[2][j], 20);
 						this.rightWalkers[3][j] = 0;
-					} else if (this.rightWalkers[3][j] == 0) {
+					} else if (this.rightWalkers[0][j] == 1 && this.rightWalkers[3][j] == 0) {
 						g.drawImage(this.pickWalkFrame(this.rightWalkers[4][j], 0), this.rightWalkers[1][j], this.rightWalkers[2][j], Graphics.TOP | Graphics.LEFT);
 						this.rightWalkers[3][j] = 1;
 					}
@@ -1170,14 +1171,15 @@ public final class StallScene {
 
 
 	/**
-	 * Skips the rest of the day without drawing. Starting at the column for frameIndex, it books
-	 * every remaining order through column 39 under the same plate, stock and wait rules as
-	 * render. It restocks whenever plates run out, then settles the statistics. Each order counts
-	 * once, and no slotUsage is involved.
+	 * Skips the rest of the day without drawing. Starting at the first column that render has not
+	 * begun (render books a column on its first step, and frameIndex is one past the last step
+	 * drawn), it books every remaining order through column 39 under the same plate, stock and
+	 * wait rules as render. It restocks whenever plates run out, then settles the statistics,
+	 * unless render already has. Each order counts once, and no slotUsage is involved.
 	 */
 	public final void advanceTime(int frameIndex) {
 
-    for (int nodeIndex = frameIndex / 10; nodeIndex < 40; nodeIndex++) {
+    for (int nodeIndex = (frameIndex + 9) / 10; nodeIndex < 40; nodeIndex++) {
 
         if (this.waitTicks > 0) {
             if (game.unlockFlags[1] == 1) {
@@ -1212,7 +1214,10 @@ public final class StallScene {
             S_JIRUS();
         }
     }
-	U_Stat(); //update stat
+	// render settles the day at step 390, so a skip after it must not settle it again.
+	if (frameIndex <= 390) {
+		U_Stat(); //update stat
+	}
 
     }
 

@@ -15,9 +15,9 @@ public final class TextPager  {
 	private int arrowY, textBottomY;
 
 	public final String[] getLines() {
-		String[] s = new String[visibleLines];
-		for (int i = 0; i < visibleLines; i++) {
-			s[i] = lines[i].trim();
+		String[] s = new String[visibleLines - firstLine];
+		for (int i = firstLine; i < visibleLines; i++) {
+			s[i - firstLine] = lines[i].trim();
 		}
 		return s;
 	}
@@ -42,8 +42,9 @@ public final class TextPager  {
 
 		start = 0;
 		end = -1;
-		// Fixed capacity of 200 wrapped lines; longer text overflows the array.
-		lines = new String[200];
+		// Each new line starts at a break character, so there are never more lines than the
+		// characters of the text with the space added below, plus one.
+		lines = new String[text.length() + 2];
 		// The trailing space makes the last word end in a break character so it is still appended
 		// to a line.
 		text = new StringBuffer().append(text).append(" ").toString();

@@ -1,3 +1,5 @@
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -42,12 +44,12 @@ public class GameTest extends Phone {
 
 	@Test
 	public void theLeftSoftKeySavesAndLoadBringsTheMoneyAndStockBack() throws Exception {
-		BrewGame saved = newGame();
+		BrewGame first = newGame();
 		// Supplies: 250 of the first stock bought on row 1.
 		press(RIGHT, RIGHT, DOWN, DOWN, RIGHT, UP, FIRE);
-		int money = saved.money;
+		int money = first.money;
 		assertTrue(money < 1000);
-		assertEquals(250, saved.ingredientA);
+		assertEquals(250, first.ingredientA);
 		press(LEFT_SOFT);
 		assertEquals(0, canvas.screenState);
 		assertNull(game());
@@ -56,9 +58,30 @@ public class GameTest extends Phone {
 		assertEquals(113, canvas.screenState);
 		press(DOWN);
 		BrewGame loaded = newGame();
-		assertNotSame(saved, loaded);
+		assertNotSame(first, loaded);
 		assertEquals(money, loaded.money);
 		assertEquals(250, loaded.ingredientA);
 		assertEquals(3, loaded.menuItem);
+
+		// Saved again, then a new game saved during its first day: the load brings this last
+		// save back, at the management screen.
+		press(LEFT_SOFT, FIRE, UP, FIRE);
+		BrewGame second = waitForGame();
+		assertEquals(1000, second.money);
+		second.ingredientA = 500;
+		second.ingredientB = 10;
+		second.ingredientC = 10;
+		second.ingredientD = 50;
+		press(53, LEFT_SOFT);
+		assertEquals(1, second.dayCount);
+		RecordStore saves = RecordStore.openRecordStore("GMIDlet_state", false);
+		assertEquals(1, saves.getNumRecords());
+		saves.closeRecordStore();
+		press(FIRE, DOWN);
+		BrewGame again = newGame();
+		assertEquals(second.money, again.money);
+		assertEquals(second.ingredientA, again.ingredientA);
+		assertEquals(1, again.dayCount);
+		assertTrue(screenText().contains("J>OBT CXTNF"));
 	}
 }

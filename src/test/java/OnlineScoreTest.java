@@ -87,7 +87,7 @@ public class OnlineScoreTest extends Phone {
 		press(RIGHT_SOFT, UP, FIRE, FIRE);
 		SettingsForm details = canvas.midlet.settingsForm;
 		waitForScreen(SettingsForm.class);
-		details.nameField.setString("Bo Diddley");
+		details.nameField.setString("Bo Diddley & Ко");
 		details.emailField.setString("bo@mail.example");
 		details.countryField.setString("Chad");
 		command(details, details.okCommand);
@@ -100,7 +100,7 @@ public class OnlineScoreTest extends Phone {
 		command(submit, submit.retryCommand);
 		waitForScreen(MainCanvas.class);
 		assertEquals(0, canvas.screenState);
-		assertEquals("Bo_Diddley 555\n", get("scoretable.asp?game=" + canvas.midlet.game_title + "&series=N60&rows=5"));
+		assertEquals("Bo_Diddley_&_Ко 555\n", get("scoretable.asp?game=" + canvas.midlet.game_title + "&series=N60&rows=5"));
 	}
 
 	@Test

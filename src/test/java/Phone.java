@@ -28,6 +28,8 @@ public abstract class Phone {
 	static MainCanvas canvas;
 	/** The screens shown while the game started, in order. */
 	static final List<Integer> startScreens = new ArrayList<Integer>();
+	/** Each image that the last screenText painted, with its x. */
+	static final List<Object[]> drawnImages = new ArrayList<Object[]>();
 
 	@BeforeClass
 	public static void startPhone() throws Exception {
@@ -190,6 +192,7 @@ public abstract class Phone {
 			}
 
 			public void drawImage(Image image, int x, int y, int anchor) {
+				drawnImages.add(new Object[] { image, x });
 				// A font strip: the cell shown through the clip is the character drawn.
 				if (image != null && image.getWidth() == 95 * 6) {
 					if (y != lastY || clipX != lastX + 6) {
@@ -201,6 +204,7 @@ public abstract class Phone {
 				}
 			}
 		};
+		drawnImages.clear();
 		onPhone(new Runnable() {
 			public void run() {
 				canvas.paint(recorder);

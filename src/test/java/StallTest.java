@@ -1,4 +1,7 @@
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -20,10 +23,28 @@ public class StallTest extends Phone {
 		}
 	}
 
-	/** Fire closes warning screen 15 back to the game. */
+	/** The glasses that the recipe tab draws for the beans, each as its kind and x. */
+	private static List<String> glasses(BrewGame game) throws Exception {
+		Field full = ScreenRenderer.class.getDeclaredField("fullGlass");
+		Field half = ScreenRenderer.class.getDeclaredField("halfGlass");
+		full.setAccessible(true);
+		half.setAccessible(true);
+		screenText();
+		List<String> glasses = new ArrayList<String>();
+		for (Object[] image : drawnImages) {
+			if (image[0] == full.get(game.renderer)) {
+				glasses.add("full " + image[1]);
+			} else if (image[0] == half.get(game.renderer)) {
+				glasses.add("half " + image[1]);
+			}
+		}
+		return glasses;
+	}
+
+	/** Fire closes warning screen 15, with its prompt to press 5, back to the game. */
 	private static void assertWarningCloses() {
 		assertEquals(15, canvas.screenState);
-		screenText();
+		assertTrue(screenText().contains("YF:VBNT 5"));
 		press(FIRE);
 		assertEquals(10, canvas.screenState);
 	}
@@ -43,6 +64,13 @@ public class StallTest extends Phone {
 		press(DOWN);
 		pressTimes(RIGHT, 20);
 		assertEquals(500, game.targetQ);
+		// 19 glasses of beans: nine full images side by side, and a half one after them.
+		press(LEFT);
+		List<String> drawn = glasses(game);
+		assertEquals(10, drawn.size());
+		assertEquals("full 147", drawn.get(8));
+		assertEquals("half 155", drawn.get(9));
+		press(RIGHT);
 		press(DOWN);
 		pressTimes(LEFT, 12);
 		assertEquals(1, game.targetS);
