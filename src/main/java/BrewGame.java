@@ -151,15 +151,15 @@ public final class BrewGame implements Runnable {
     }
 
     private void loadResources() {
-        Random random;
+        Random random = new Random();
         // Random.nextInt() % 2 is -1, 0 or 1, so paramF starts at 225, 250 or 275, and G and H
         // start at 4, 5 or 6. These become the bases that applyPreset always starts from.
-        paramF = 250 + (random = new Random()).nextInt() % 2 * 25;
+        paramF = 250 + random.nextInt() % 2 * 25;
         baseF = paramF;
         paramG = 5 + random.nextInt() % 2;
         defaultG = paramG;
         paramH = 5 + random.nextInt() % 2;
-        this.defaultH = paramH;
+        defaultH = paramH;
         // unlockFlags has 10 entries indexed by unlockLevel - 1, so unlockLevel must stay in
         // 1..10.
         unlockFlags = new int[10];
@@ -204,8 +204,8 @@ public final class BrewGame implements Runnable {
             graphics.drawImage(backgroundImage, 0, 0, 20);
             graphics.setColor(0, 126, 125);
             // Scores are clamped to 0..100, so each bar is at most 50 pixels wide.
-            graphics.fillRect(4, 175, 1 * (qualityScores[selectedBranch - 1] / 2), 3);
-            graphics.fillRect(59, 175, 1 * (tasteScores[selectedBranch - 1] / 2), 3);
+            graphics.fillRect(4, 175, qualityScores[selectedBranch - 1] / 2, 3);
+            graphics.fillRect(59, 175, tasteScores[selectedBranch - 1] / 2, 3);
             graphics.setColor(255, 255, 255);
             System.out.println(new StringBuffer().append("____paint__=").append(ingredientA).append("=").append(ingredientC).append("=").append(ingredientB).append("=").append(ingredientD).append("=safeMode=").append(safeMode).toString());
             renderer.drawNumber(graphics, money, 2, 42, 10);
@@ -992,7 +992,7 @@ public final class BrewGame implements Runnable {
     private int computeSalePrice() {
         int total = 0;
         if (pendingA > 0) {
-            total = 0 + pendingA * weightA / 10;
+            total = pendingA * weightA / 10;
         }
 
         if (pendingC > 0) {
@@ -1019,7 +1019,7 @@ public final class BrewGame implements Runnable {
         int cost = 0;
         boolean overLimit = false;
         if (pendingA > 0 && pendingA + ingredientA <= limitA) {
-            cost = 0 + pendingA * weightA / 10;
+            cost = pendingA * weightA / 10;
         } else if (pendingA > 0) {
             GameMessage.title = "CLTKFQNT GJREGRE";
             GameMessage.message = new StringBuffer().append("VYJUJ DSGBDRB-").append(limitA).toString();
@@ -1073,7 +1073,7 @@ public final class BrewGame implements Runnable {
                 money -= cost;
             }
 
-            pendingA = (pendingC = (pendingB = (pendingD = 0)));
+            pendingA = pendingC = pendingB = pendingD = 0;
         }
     }
 
@@ -1132,7 +1132,7 @@ public final class BrewGame implements Runnable {
         // The first term divides both by 25, so for example paramF 275 against targetQ 200 gives
         // 11 - 8 = 3. Each term is reduced to its leading digit by scaleDiff, and negative
         // differences pass through unchanged.
-        int recipeChange = BrewGame.scaleDiff(paramF / 25, targetQ / 25) + BrewGame.scaleDiff(paramG, targetR) + BrewGame.scaleDiff(paramH, targetS);
+        int recipeChange = scaleDiff(paramF / 25, targetQ / 25) + scaleDiff(paramG, targetR) + scaleDiff(paramH, targetS);
         System.out.println(new StringBuffer().append("chgRecipe ").append(recipeChange).toString());
         int priceChange = price - basePrice;
         System.out.println(new StringBuffer().append("chgPrice ").append(priceChange).toString());
@@ -1224,10 +1224,10 @@ public final class BrewGame implements Runnable {
     private boolean restoreState() {
         try {
             System.out.println("trying to restore state");
-            RecordStore store;
             // Opening with createIfNecessary false throws when no save exists, which sends control
             // to the catch and returns false.
-            RecordEnumeration records = (store = RecordStore.openRecordStore("GMIDlet_state", false)).enumerateRecords(null, null, false);
+            RecordStore store = RecordStore.openRecordStore("GMIDlet_state", false);
+            RecordEnumeration records = store.enumerateRecords(null, null, false);
             // saveState keeps a single record, so the first record the enumeration yields is the
             // last save.
             ByteArrayInputStream byteStream = new ByteArrayInputStream(records.nextRecord());

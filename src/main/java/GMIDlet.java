@@ -98,10 +98,8 @@ public class GMIDlet extends MIDlet implements PlayerListener {
 			}
 		}
 		timers = null;
-		Date d = new Date();
-		long t = d.getTime();
 		// Reseeding from the clock gives each new game a different random sequence.
-		random.setSeed(t);
+		random.setSeed(new Date().getTime());
 	}
 
 	public static void startMusic()

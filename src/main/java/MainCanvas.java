@@ -1,13 +1,9 @@
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -26,10 +22,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 	public FontRenderer whiteFont;
 	public FontRenderer textFont;
 
-	private Vector results = new Vector();
-	private Vector pos = new Vector();
-	private Vector tagArr = new Vector();
-	private Vector hHits = new Vector();
 	public int score;
 	private boolean confirmPending = false;
 
@@ -53,14 +45,12 @@ public final class MainCanvas extends Canvas implements Runnable {
 	private int subState;
 	public int frameCounter = 0;
 	public boolean inputLocked = false;
-	private int[] comboPattern = null;
 	/**
 	 * Starts true, so keyPressed drops every key until the type 3 timer clears it after the title
 	 * splash.
 	 */
 	private boolean ready = true;
 	private int spacing = 20;
-	private int fontSize = 13;
 	private int menuTop = 130;
 	private int bottomY = 136;
 	public GMIDlet midlet = null;
@@ -90,20 +80,12 @@ public final class MainCanvas extends Canvas implements Runnable {
 	private static int titleY = 20;
 	private boolean pausedInMenu = false;
 
-	/**
-	 * The Display fetched here is not kept; screen changes elsewhere go through GMIDlet.display.
-	 */
 	public MainCanvas(GMIDlet midlet) {
 		setFullScreenMode(true);
 		this.midlet = midlet;
-		Display display = Display.getDisplay(midlet);
 		// Starts on the loading splash; its first paint arms the timer chain 111 to 112 to 99.
 		screenState = 111;
 		MainCanvas.instance = this;
-		this.comboPattern = new int[13];
-		for (int i = 0; i < 13; i++) {
-			this.comboPattern[i] = 0;
-		}
 	}
 
 	/**
@@ -133,14 +115,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 * thread; clearThread is how that loop is ended.
 	 */
 	public final void run() {
-		Vector contacts = new Vector();
 		try {
 			this.whiteTextImage = Image.createImage("/txt_white.png");
 			this.redTextImage = Image.createImage("/txt_red.png");
 			this.blackTextImage = Image.createImage("/txt_black.png");
-
-			int[] widths = { 7,7,7,7,7,7,7,7,6,7,7,6,8,8,7,7,7,7,7,6,7,7,9,7,7,7 };
-			int[] heights = { 5,5,5,5,5,5,5,5,5,5,5,5,7,6,5,5,5,5,5,5,5,5,7,5,5,4,5,4,5,5,5,5,5,5,5,5,5,5,3,3,3,3,4,5,7,7,4,4,7,5,4,4,5,7,5,5,5,10,5,5,5,6 };
 
 			this.redFont = new FontRenderer(6, 8, null, this.redTextImage);
 			this.blackFont = new FontRenderer(6, 8, null, this.blackTextImage);
@@ -149,9 +127,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 			this.pointerImage = Image.createImage("/pointer.png");
 
 			this.warningImage = Image.createImage("/warning.png");
-
-			Font font = Font.getFont(64, 1, 0);
-			int fontHeight = Font.getFont(64, 1, 0).getHeight();
 
 			// Line spacing for text layouts follows the text font glyph height, so margin-based
 			// positions shift if that font changes.
@@ -194,7 +169,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 * switch to menu-image size once menuImage loads.
 	 */
 	public final void paint(Graphics graphics) {
-		int fontHeight = 0;
 		this.screenHeight = MainCanvas.instance.getHeight();
 		this.screenWidth = MainCanvas.instance.getWidth();
 		this.centerY = this.screenHeight >> 1;
@@ -430,8 +404,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 				clearScreen(graphics);
 				frameCounter = 0;
 				inputLocked = false;
-				int bgX = 0;
-				int bgY = 0;
 				graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
 				// Nothing loads bgImage, and drawImage throws on null.
@@ -474,8 +446,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 				inputLocked = false;
 				int drawX = (screenWidth - this.warningImage.getWidth()) / 2;
 				int drawY = (screenHeight - this.warningImage.getHeight()) / 2
-						+ this.textFont.charHeight * 1;
-				graphics.drawImage(this.warningImage, (screenWidth - this.warningImage.getWidth()) / 2, (screenHeight - this.warningImage.getHeight()) / 2, 20);
+						+ this.textFont.charHeight;
+				graphics.drawImage(this.warningImage, drawX, (screenHeight - this.warningImage.getHeight()) / 2, 20);
 
 				if (GameMessage.title != null) {
 					switch (subState) {
@@ -579,12 +551,12 @@ public final class MainCanvas extends Canvas implements Runnable {
 					int start = MainCanvas.instance.getHeight() / 3 + 10;
 					drawText(4, graphics, "BVZ",
 							(screenWidth - FontRenderer.stringWidth("BVZ")) / 2,
-							start + this.textFont.charHeight * 1);
+							start + this.textFont.charHeight);
 					drawText(4, graphics, "CXTN",
 							screenWidth - this.textFont.charWidth * 5 - FontRenderer.stringWidth("CXTN"),
-							start + this.textFont.charHeight * 1);
+							start + this.textFont.charHeight);
 					drawText(4, graphics, "YJVTH", this.textFont.charWidth * 5 - 5,
-							start + this.textFont.charHeight * 1);
+							start + this.textFont.charHeight);
 					graphics.setClip(0, 0, this.getWidth(), this.getHeight());
 					graphics.setColor(255, 255, 255);
 					graphics.fillRect(this.textFont.charWidth * 3, start + this.textFont.charHeight * 2 + 2,
@@ -1023,7 +995,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 * The save check only looks for a record store with this name; an empty store still counts.
 	 */
 	private static boolean hasSaveRecord() {
-		boolean exists = false;
 		String[] records = new String[2];
 		System.out.println("check RS");
 		try {
@@ -1041,7 +1012,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 			}
 		}
-		return exists;
+		return false;
 	}
 
 	/**
@@ -1085,9 +1056,6 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 * Each call makes its own Timer, and the task cancels that timer once its count reaches zero.
 	 */
 	private void scheduleTimer(long ts, int count, int kind) {
-		Calendar cal = Calendar.getInstance();
-		Date d = cal.getTime();
-		d.setTime(ts);
 		Timer splashTimer = new Timer();
 		splashTimer.schedule(new TimerTask() {
 			private Timer timer;
@@ -1129,11 +1097,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 					System.out.println("------SPLASH_HOME---");
 					if (this.times == 0) {
 						this.timer.cancel();
-						MainCanvas.setReady(MainCanvas.this, false);
+						MainCanvas.this.ready = false;
 					}
 				}
 			}
-		}, d);
+		}, new Date(ts));
 	}
 
 	private void clearScreen(Graphics graphics) {
@@ -1221,13 +1189,5 @@ public final class MainCanvas extends Canvas implements Runnable {
 			e.printStackTrace();
 		}
 		closeSubScreen();
-	}
-
-	/**
-	 * A static helper so the timer task can set ready; it returns the value just stored.
-	 */
-	public static boolean setReady(MainCanvas instance, boolean state) {
-		instance.ready = state;
-		return instance.ready;
 	}
 }

@@ -181,9 +181,9 @@ public final class ScoreSubmitForm extends Form implements CommandListener, Runn
 
 		// The name is captured here because submitScore runs later on another thread and reads
 		// playerName then.
-		playerName = new String(username);
+		playerName = username;
 
 		append(new StringBuffer().append("\u0418\u043c\u044f: ").append(username).append("\nEmail: ").append(gameMidlet.settingsForm.email).append("\nCountry: ").append(gameMidlet.settingsForm.country).append("\nScore: ").append(score).append("\n").toString());
 		addCommand(okCommand);
 	}
-};
+}

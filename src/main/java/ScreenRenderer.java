@@ -193,11 +193,6 @@ public final class ScreenRenderer
 // later images null, and a null left here throws later when drawImage uses it.
 System.out.println(new StringBuffer().append("exception in MenuObject=").append(e).toString());
 		}
-
-		// These repeat the field initializers, so the values hold whatever the try block does.
-		originX = 2;
-		originY = 65;
-		tabY = 26;
 	}
 
 	//=========================================================================
@@ -239,7 +234,7 @@ System.out.println(new StringBuffer().append("exception in MenuObject=").append(
 		int row;
 		// Each glass stands for 25 beans. The division truncates, so 60 beans gives 2 glasses and
 		// the leftover 10 beans show nothing.
-		int glassCount = (int)(beanCount / 25);
+		int glassCount = beanCount / 25;
 		
 		// Each full-glass image covers two counted glasses, so row steps by 2 and x moves 8 pixels
 		// per image. For 5 glasses, full images go at x 83 and 91, and row ends at 4.
@@ -481,8 +476,6 @@ System.out.println(new StringBuffer().append("exception in MenuObject=").append(
 
 	public final void drawNumber(Graphics g, int number, int gap, int posX, int posY)
 	{
-		int negativify = 0;
-
 		int offset = 5 + gap;
 
 		// Zero is handled apart, because the digit loops below stop at once when number is 0 and
@@ -588,14 +581,12 @@ System.out.println(new StringBuffer().append("exception in MenuObject=").append(
 	//=========================================================================
 	//draw text
 	
-	public final void drawText(Graphics g, String textData, int y, int offsetY)
+	public final void drawText(Graphics g, String textData, int x, int y)
 	{
 		int index;
 
 		//x 5 tambahan 
-		int finalx = y + 5;
-		int finaly = offsetY;
-		y = finaly;
+		int finalx = x + 5;
 
 		// each '|' starts a new line
 		while ((index = textData.indexOf("|")) > 0)

@@ -69,20 +69,20 @@ public final class SettingsForm extends Form implements CommandListener {
 	  			// A score is submitted while the table has fewer than five entries, otherwise only
 	  			// when it beats the entry at index 0.
 	  			if (topFive==null||topFive.length==0 ) {
-		  			new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, null, midlet.settingsForm.playerName );
+		  			new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, null, playerName );
 
 			   }
 			   else if (topFive.length<5 ) {
-					new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, null, midlet.settingsForm.playerName );
+					new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, null, playerName );
 			   }
 			   else if ( GMIDlet.gameCanvas.score > Integer.parseInt(topFive[0][1]) )  {
-				    new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, topFive[0][1], midlet.settingsForm.playerName );
+				    new ScoreClient().addScore( "" + GMIDlet.gameCanvas.score, topFive[0][1], playerName );
 			   }
 			} catch( Exception e ) {
 					e.printStackTrace();
 			}
 			GMIDlet.display.setCurrent( midlet.scoreScreen );
-			midlet.scoreScreen.showScore( GMIDlet.gameCanvas.score, midlet.settingsForm.playerName );
+			midlet.scoreScreen.showScore( GMIDlet.gameCanvas.score, playerName );
 			// Timers are cleared after showing the score so no game task runs behind the result
 			// screen.
 			midlet.resetTimers();

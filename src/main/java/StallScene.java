@@ -696,8 +696,8 @@ public final class StallScene {
                 // black one shows as a drop shadow.
                 g.fillRect(6, 3 + ((10 - this.platesRemaining + this.waitTicks) * 2), 8, 2 * (this.platesRemaining - this.waitTicks));
 
-                g.fillRect(5, 177, 1 * (this.leftBarLength + 5), 3);
-                g.fillRect(59, 177, 1 * (this.rightBarLength + 15), 3);
+                g.fillRect(5, 177, this.leftBarLength + 5, 3);
+                g.fillRect(59, 177, this.rightBarLength + 15, 3);
 				
                 // Every step down (10, 5 or 2) divides 10, the value S_JIRUS sets, so waitTicks
                 // lands exactly on 0. The sale checks compare against 0. With no upgrade, the wait
@@ -1062,7 +1062,8 @@ public final class StallScene {
 			private void scatterSpawns(int waveSize) {
 				Random random = new Random();
 		
-				if ((waveSize /= 3) != 0) {
+				waveSize /= 3;
+				if (waveSize != 0) {
 					int i = 0;
 					while (i < waveSize) {
 						int offsetLeft = random.nextInt() % 70;
@@ -1125,8 +1126,7 @@ public final class StallScene {
 
 		while (number != 0) {
 			int leastSignificantDigit = number % 10;
-			int remainingDigits = number / 10;
-			number = remainingDigits;
+			number /= 10;
 
 			switch (leastSignificantDigit) {
 				case 0:

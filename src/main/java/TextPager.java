@@ -50,8 +50,6 @@ public final class TextPager  {
 		text = new StringBuffer().append(text).append(" ").toString();
 		textLength = text.length();
 		lastLineIndex = -1;
-		currentLineText = text;
-		textLength = currentLineText.length();
 		currentLineText = "";
 		String temp;
 		lastLineIndex++;
