@@ -207,14 +207,14 @@ public final class BrewGame implements Runnable {
             graphics.fillRect(4, 175, qualityScores[selectedBranch - 1] / 2, 3);
             graphics.fillRect(59, 175, tasteScores[selectedBranch - 1] / 2, 3);
             graphics.setColor(255, 255, 255);
-            System.out.println(new StringBuffer().append("____paint__=").append(ingredientA).append("=").append(ingredientC).append("=").append(ingredientB).append("=").append(ingredientD).append("=safeMode=").append(safeMode).toString());
+            System.out.println("____paint__=" + ingredientA + "=" + ingredientC + "=" + ingredientB + "=" + ingredientD + "=safeMode=" + safeMode);
             renderer.drawNumber(graphics, money, 2, 42, 10);
             renderer.drawNumber(graphics, ingredientA, 2, 85, 13);
             renderer.drawNumber(graphics, ingredientC, 2, 108, 13);
             renderer.drawNumber(graphics, ingredientB, 2, 134, 13);
             renderer.drawNumber(graphics, ingredientD, 2, 159, 13);
-            System.out.println(new StringBuffer().append("GJG : ").append(qualityScores[selectedBranch - 1]).toString());
-            System.out.println(new StringBuffer().append("YTL : ").append(tasteScores[selectedBranch - 1]).toString());
+            System.out.println("GJG : " + qualityScores[selectedBranch - 1]);
+            System.out.println("YTL : " + tasteScores[selectedBranch - 1]);
             // A leading zero is drawn for values under 10, so each calendar field shows two
             // digits.
             if (dayCount < 10) {
@@ -525,7 +525,7 @@ public final class BrewGame implements Runnable {
                                 menuItem = 1;
                             }
                         } else {
-                            System.out.println(new StringBuffer().append("keyPressed!Testing!!=").append(keyCode).append("=").append(action).append("=").append(safeMode).append("=anime=").append(gameState).append("=position=").append(menuItem).append("=positionCursor=").append(subCursor).toString());
+                            System.out.println("keyPressed!Testing!!=" + keyCode + "=" + action + "=" + safeMode + "=anime=" + gameState + "=position=" + menuItem + "=positionCursor=" + subCursor);
                             switch (menuItem) {
                                 case 2: {
                                     switch (subCursor) {
@@ -978,7 +978,7 @@ public final class BrewGame implements Runnable {
             }
 
             GameMessage.title = "YTKMPZ FHTYLJDFNM";
-            GameMessage.message = new StringBuffer().append("VFKJ LTYTU  $ ").append(requiredMoney).toString();
+            GameMessage.message = "VFKJ LTYTU  $ " + requiredMoney;
             canvas.screenState = 15;
             canvas.repaint();
         }
@@ -1022,7 +1022,7 @@ public final class BrewGame implements Runnable {
             cost = pendingA * weightA / 10;
         } else if (pendingA > 0) {
             GameMessage.title = "CLTKFQNT GJREGRE";
-            GameMessage.message = new StringBuffer().append("VYJUJ DSGBDRB-").append(limitA).toString();
+            GameMessage.message = "VYJUJ DSGBDRB-" + limitA;
             overLimit = true;
         }
 
@@ -1032,7 +1032,7 @@ public final class BrewGame implements Runnable {
             cost += pendingC * weightB / 10;
         } else if (pendingC > 0) {
             GameMessage.title = "CLTKFQNT GJREGRE";
-            GameMessage.message = new StringBuffer().append("YFUHEPRF CXTNF-").append(limitB).toString();
+            GameMessage.message = "YFUHEPRF CXTNF-" + limitB;
             overLimit = true;
         }
 
@@ -1040,7 +1040,7 @@ public final class BrewGame implements Runnable {
             cost += pendingB * weightC / 10;
         } else if (pendingB > 0) {
             GameMessage.title = "CLTKFQNT GJREGRE";
-            GameMessage.message = new StringBuffer().append("YFUHE:TYF JGKFNF-").append(limitC).toString();
+            GameMessage.message = "YFUHE:TYF JGKFNF-" + limitC;
             overLimit = true;
         }
 
@@ -1048,7 +1048,7 @@ public final class BrewGame implements Runnable {
             cost += pendingD * weightD / 10;
         } else if (pendingD > 0) {
             GameMessage.title = "CLTKFQNT GJREGRE";
-            GameMessage.message = new StringBuffer().append("YFUHEPRF dj- ").append(limitD).append(" pcs").toString();
+            GameMessage.message = "YFUHEPRF dj- " + limitD + " pcs";
             overLimit = true;
         }
 
@@ -1133,9 +1133,9 @@ public final class BrewGame implements Runnable {
         // 11 - 8 = 3. Each term is reduced to its leading digit by scaleDiff, and negative
         // differences pass through unchanged.
         int recipeChange = scaleDiff(paramF / 25, targetQ / 25) + scaleDiff(paramG, targetR) + scaleDiff(paramH, targetS);
-        System.out.println(new StringBuffer().append("chgRecipe ").append(recipeChange).toString());
+        System.out.println("chgRecipe " + recipeChange);
         int priceChange = price - basePrice;
-        System.out.println(new StringBuffer().append("chgPrice ").append(priceChange).toString());
+        System.out.println("chgPrice " + priceChange);
         tasteScores[selectedBranch - 1] += calculator.tasteFromRecipe(recipeChange);
         tasteScores[selectedBranch - 1] += calculator.tasteFromPrice(priceChange);
         qualityScores[selectedBranch - 1] += calculator.qualityFromTaste(tasteScores[selectedBranch - 1]);
@@ -1440,7 +1440,7 @@ public final class BrewGame implements Runnable {
                 GMIDlet.startMusic();
             }
 
-            System.out.println(new StringBuffer().append("------startAction()------").append(safeMode).toString());
+            System.out.println("------startAction()------" + safeMode);
             // gameState is set to 1 before the animation exists. A repaint that ran first would
             // call render on a null animation the first time through.
             gameState = 1;

@@ -570,7 +570,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 						drawText(4, graphics, scores[scores.length - i][1],
 								screenWidth - this.textFont.charWidth * 5 - FontRenderer.stringWidth(scores[scores.length - i][1]),
 								start + this.textFont.charHeight * 3 + ((this.textFont.charHeight + 5) * (i - 1)));
-						drawText(4, graphics, new StringBuffer(" ").append(i).toString(),
+						drawText(4, graphics, " " + i,
 								this.textFont.charWidth * 5,
 								start + this.textFont.charHeight * 3 + ((this.textFont.charHeight + 5) * (i - 1)));
 						graphics.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -636,8 +636,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 			case 27: {
 				clearScreen(graphics);
 				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
-				drawText(1, graphics, new StringBuffer("CXTN;").append(this.score).toString(),
-						(screenWidth - FontRenderer.stringWidth(new StringBuffer("CXTN;").append(this.score).toString())) / 2,
+				drawText(1, graphics, "CXTN;" + this.score,
+						(screenWidth - FontRenderer.stringWidth("CXTN;" + this.score)) / 2,
 						titleY - 2);
 				this.textPanel.paint(graphics);
 				drawText(4, graphics, "LF", this.sideMargin,
@@ -1006,7 +1006,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		}
 		if (records != null) {
 			for (int i = 0; i < records.length; i++) {
-				System.out.println(new StringBuffer("int ").append(i).toString());
+				System.out.println("int " + i);
 				if (records[i].compareTo("GMIDlet_state") == 0) {
 					return true;
 				}
@@ -1069,7 +1069,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 
 			public final void run() {
-				System.out.println(new StringBuffer("------SPLASH_HOME-11--").append(this.type).toString());
+				System.out.println("------SPLASH_HOME-11--" + this.type);
 
 				// Type 1 moves loading to the logo, type 2 moves the logo to the title splash and
 				// starts music, and type 3 unlocks keys.
@@ -1177,13 +1177,13 @@ public final class MainCanvas extends Canvas implements Runnable {
 		try {
 			if ((scores == null) || (scores.length == 0)) {
 				// The score is passed as text, and the player name comes from the settings form.
-				new ScoreClient().addScore(new StringBuffer("").append(this.score).toString(), null, midlet.settingsForm.playerName);
+				new ScoreClient().addScore("" + this.score, null, midlet.settingsForm.playerName);
 			} else if (scores.length < 5) {
 				new ScoreClient()
-						.addScore(new StringBuffer("").append(this.score).toString(), null, this.midlet.settingsForm.playerName);
+						.addScore("" + this.score, null, this.midlet.settingsForm.playerName);
 			} else if (this.score > Integer.parseInt(scores[0][1])) {
 				new ScoreClient()
-						.addScore(new StringBuffer("").append(this.score).toString(), scores[0][1], this.midlet.settingsForm.playerName);
+						.addScore("" + this.score, scores[0][1], this.midlet.settingsForm.playerName);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -39,7 +39,7 @@ public final class MenuScreen extends Form implements CommandListener, Runnable
 	{
 		try
 		{
-			String request = new StringBuffer().append("http://www.scores.example/backend/scoretable.asp?").append("game=").append(gameMidlet.game_title).append("&series=").append(gameMidlet.platform).append("&rows=").append(mode).toString();
+			String request = "http://www.scores.example/backend/scoretable.asp?game=" + gameMidlet.game_title + "&series=" + gameMidlet.platform + "&rows=" + mode;
 			HttpConnection connection = (HttpConnection)Connector.open(request);
 			InputStream input = connection.openInputStream();
 			StringBuffer rows = new StringBuffer();

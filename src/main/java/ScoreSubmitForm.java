@@ -58,8 +58,8 @@ public final class ScoreSubmitForm extends Form implements CommandListener, Runn
 		try
 		{
 			// Spaces in the name are changed to '_'; the fields the player typed are URL-encoded.
-			request = new StringBuffer().append("http://www.scores.example/backend/scoresubmission.asp?").append("game=").append(gameMidlet.game_title).append("&name=").append(encode(playerName.replace(' ', '_'))).append("&score=").append(score).append("&series=").append(gameMidlet.platform).append("&email=").append(encode(gameMidlet.settingsForm.email)).append("&country=").append(encode(gameMidlet.settingsForm.country)).append("&UID=").append(gameMidlet.score).toString();
-			System.out.println(new StringBuffer().append("subPoints=").append(request).toString());
+			request = "http://www.scores.example/backend/scoresubmission.asp?game=" + gameMidlet.game_title + "&name=" + encode(playerName.replace(' ', '_')) + "&score=" + score + "&series=" + gameMidlet.platform + "&email=" + encode(gameMidlet.settingsForm.email) + "&country=" + encode(gameMidlet.settingsForm.country) + "&UID=" + gameMidlet.score;
+			System.out.println("subPoints=" + request);
 			connection = (HttpConnection)Connector.open(request);
 
 			// Only whether the request finishes matters here. The response code is ignored, so any
@@ -183,7 +183,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener, Runn
 		// playerName then.
 		playerName = username;
 
-		append(new StringBuffer().append("\u0418\u043c\u044f: ").append(username).append("\nEmail: ").append(gameMidlet.settingsForm.email).append("\nCountry: ").append(gameMidlet.settingsForm.country).append("\nScore: ").append(score).append("\n").toString());
+		append("\u0418\u043c\u044f: " + username + "\nEmail: " + gameMidlet.settingsForm.email + "\nCountry: " + gameMidlet.settingsForm.country + "\nScore: " + score + "\n");
 		addCommand(okCommand);
 	}
 }

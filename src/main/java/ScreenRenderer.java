@@ -191,7 +191,7 @@ public final class ScreenRenderer
 		{
 // One catch wraps every load in the constructor. The first missing resource leaves it and all
 // later images null, and a null left here throws later when drawImage uses it.
-System.out.println(new StringBuffer().append("exception in MenuObject=").append(e).toString());
+System.out.println("exception in MenuObject=" + e);
 		}
 	}
 

@@ -47,7 +47,7 @@ public final class TextPager  {
 		lines = new String[text.length() + 2];
 		// The trailing space makes the last word end in a break character so it is still appended
 		// to a line.
-		text = new StringBuffer().append(text).append(" ").toString();
+		text += " ";
 		textLength = text.length();
 		lastLineIndex = -1;
 		currentLineText = "";
@@ -61,8 +61,7 @@ public final class TextPager  {
 					|| text.charAt(i) == '.' || text.charAt(i) == '\n'
 					|| text.charAt(i) == '?') {
 				// check width
-				temp = new StringBuffer().append(currentLineText).append(
-						text.substring(start, end + 1)).toString();
+				temp = currentLineText + text.substring(start, end + 1);
 
 				c = temp.length();
 				// Width is estimated as 7 px per character rather than measured with the font.
@@ -74,14 +73,11 @@ public final class TextPager  {
 					currentLineText = text.substring(start, end + 1);
 					lastLineIndex++;
 				} else if (text.charAt(i) == '\n') {
-					lines[lastLineIndex] = new StringBuffer().append(
-							currentLineText).append(
-							text.substring(start, end + 1)).toString();
+					lines[lastLineIndex] = currentLineText + text.substring(start, end + 1);
 					currentLineText = "";
 					lastLineIndex++;
 				} else {
-					currentLineText = new StringBuffer().append(currentLineText)
-							.append(text.substring(start, end + 1)).toString();
+					currentLineText += text.substring(start, end + 1);
 				}
 				start = end + 1;
 			}
