@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -194,14 +195,14 @@ public final class BrewGame implements Runnable {
      * before it changes state.
      */
     public final void paint(final Graphics graphics) {
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.setColor(255, 255, 255);
         if (gameState == 0) {
             if (animThread != null) {
                 stopThread();
             }
 
-            graphics.drawImage(backgroundImage, 0, 0, 20);
+            graphics.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(0, 126, 125);
             // Scores are clamped to 0..100, so each bar is at most 50 pixels wide.
             graphics.fillRect(4, 175, qualityScores[selectedBranch - 1] / 2, 3);
@@ -262,7 +263,7 @@ public final class BrewGame implements Runnable {
                         renderer.drawUpgradeScreen(graphics, subCursor, inSubMenu, unlockLevel, 0);
                     }
 
-                    graphics.drawImage(startButtonImage, 116, 160, 20);
+                    graphics.drawImage(startButtonImage, 116, 160, Graphics.TOP | Graphics.LEFT);
                     break;
                 }
             }
@@ -359,8 +360,7 @@ public final class BrewGame implements Runnable {
                     break;
                 }
 
-                // up
-                case 1: {
+                case Canvas.UP: {
                     if (gameState == 0) {
                         if (inSubMenu == 1) {
                             switch (menuItem) {
@@ -419,8 +419,7 @@ public final class BrewGame implements Runnable {
                     return;
                 }
 
-                // left
-                case 2: {
+                case Canvas.LEFT: {
                     if (gameState == 0) {
                         if (inSubMenu == 1) {
                             // lastMenuItem records the item being left, so that paint on item 6
@@ -516,8 +515,7 @@ public final class BrewGame implements Runnable {
                     return;
                 }
 
-                // right
-                case 5: {
+                case Canvas.RIGHT: {
                     if (gameState == 0) {
                         if (inSubMenu == 1) {
                             lastMenuItem = this.menuItem;
@@ -610,8 +608,7 @@ public final class BrewGame implements Runnable {
                     return;
                 }
 
-                // down
-                case 6: {
+                case Canvas.DOWN: {
                     if (gameState == 0) {
                         if (inSubMenu == 1) {
                             switch (menuItem) {
@@ -670,8 +667,7 @@ public final class BrewGame implements Runnable {
                     return;
                 }
 
-                // fire
-                case 8: {
+                case Canvas.FIRE: {
                     if (gameState == 0) {
                         switch (menuItem) {
                             case 3: {

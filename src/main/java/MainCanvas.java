@@ -196,7 +196,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					}
 				}
 				graphics.setClip(0, 0, this.screenWidth, splashImage.getHeight());
-				graphics.drawImage(splashImage, 0, 0, 20);
+				graphics.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 				if (frameCounter == 0) {
 					// Type 3 fires after 2.5 s and clears ready; until then keys are ignored even
 					// though this screen is showing.
@@ -220,7 +220,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			case 5:
 			case 6: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				int topY = (this.screenHeight) / 3;
 				for (int i = 0; i < GameMessage.menuItems.length; i++) {
 					int offsetY = (this.redFont.charHeight + 8) * i + 8;
@@ -325,7 +325,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 					splashImage = null;
 					splashImage = Image.createImage("/loading.png");
-					graphics.drawImage(splashImage, this.centerX, this.centerY, 3);
+					graphics.drawImage(splashImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				} catch (Exception e) {
 				}
 				// Arms the splash timer only on frame 0; frameCounter stops at 20, so later
@@ -358,7 +358,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 					graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 					graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
 					logoImage = Image.createImage("/logo.png");
-					graphics.drawImage(logoImage, MainCanvas.instance.getWidth() >> 1, MainCanvas.instance.getHeight() >> 1, 3);
+					graphics.drawImage(logoImage, MainCanvas.instance.getWidth() >> 1, MainCanvas.instance.getHeight() >> 1, Graphics.HCENTER | Graphics.VCENTER);
 				} catch (Exception e) {
 				}
 				// As in 111, the type 2 timer is armed on the first frame only; the timer sets
@@ -371,7 +371,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 113: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				// selectedIndex 0 draws the first choice with the red font (mode 1) and the other
 				// with the black font (mode 2); showOverlay reads index 1 as a request to load the
 				// saved game.
@@ -405,10 +405,10 @@ public final class MainCanvas extends Canvas implements Runnable {
 				frameCounter = 0;
 				inputLocked = false;
 				graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				// Nothing loads bgImage, and drawImage throws on null.
 				if (bgImage != null) {
-					graphics.drawImage(bgImage, this.centerX, this.centerY + 20, 3);
+					graphics.drawImage(bgImage, this.centerX, this.centerY + 20, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				break;
 			}
@@ -447,7 +447,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				int drawX = (screenWidth - this.warningImage.getWidth()) / 2;
 				int drawY = (screenHeight - this.warningImage.getHeight()) / 2
 						+ this.textFont.charHeight;
-				graphics.drawImage(this.warningImage, drawX, (screenHeight - this.warningImage.getHeight()) / 2, 20);
+				graphics.drawImage(this.warningImage, drawX, (screenHeight - this.warningImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 
 				if (GameMessage.title != null) {
 					switch (subState) {
@@ -489,7 +489,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 12: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				this.lines = new TextPager(this, this.textFont, "DSQNB BP BUHS?").getLines();
 				for (int i = 0; i < this.lines.length; i++) {
 					drawText(4, graphics, this.lines[i],
@@ -522,7 +522,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 21: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				drawText(2, graphics, "DS>JH HT:BVF",
 						(screenWidth - FontRenderer.stringWidth("DS>JH HT:BVF")) / 2,
 						titleY - 4);
@@ -538,7 +538,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 22: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				drawText(1, graphics, "CXTN",
 						(screenWidth - FontRenderer.stringWidth("CXTN")) / 2, titleY - 4);
 				String[][] scores;
@@ -587,7 +587,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 23: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				drawText(1, graphics, "JGBCFYBT",
 						(screenWidth - FontRenderer.stringWidth("JGBCFYBT")) / 2,
 						titleY - 2);
@@ -596,7 +596,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 24: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				drawText(1, graphics, "J GHJLERNT",
 						(screenWidth - FontRenderer.stringWidth("J GHJLERNT")) / 2,
 						titleY - 2);
@@ -605,7 +605,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 25: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				this.lines = new TextPager(this, this.textFont, "EQNB?").getLines();
 				for (int i = 0; i < this.lines.length; i++) {
 					drawText(4, graphics, this.lines[i],
@@ -621,7 +621,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 26: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				drawText(1, graphics, "VBHJDJQ HTQNBYU",
 						(screenWidth - FontRenderer.stringWidth("VBHJDJQ HTQNBYU")) / 2,
 						titleY - 2);
@@ -635,7 +635,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			}
 			case 27: {
 				clearScreen(graphics);
-				graphics.drawImage(menuImage, this.centerX, this.centerY, 3);
+				graphics.drawImage(menuImage, this.centerX, this.centerY, Graphics.HCENTER | Graphics.VCENTER);
 				drawText(1, graphics, "CXTN;" + this.score,
 						(screenWidth - FontRenderer.stringWidth("CXTN;" + this.score)) / 2,
 						titleY - 2);
@@ -653,8 +653,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Keys 50, 52, 54, 56 and 53 are the digit keys 2, 4, 6, 8 and 5, each taken as an alternative
-	 * to a game action; -6 and -7 are treated as the left and right soft keys.
+	 * The digit keys 2, 4, 6, 8 and 5 are each taken as an alternative to a game action; -6 and -7
+	 * are treated as the left and right soft keys.
 	 */
 	public final void keyPressed(int key) {
 		if (this.ready) {
@@ -675,7 +675,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			this.overlay.handleKey(key);
 			return;
 		}
-		if (key == 50 || getGameAction(key) == 1) {
+		if (key == KEY_NUM2 || getGameAction(key) == UP) {
 			if (!this.inputLocked) {
 				if ((this.screenState == 23)
 						|| (this.screenState == 24)
@@ -700,7 +700,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 			}
 			repaint();
-		} else if (key == 52 || getGameAction(key) == 2) {
+		} else if (key == KEY_NUM4 || getGameAction(key) == LEFT) {
 			// Left and right only move the highlight on main-menu screens; elsewhere they just
 			// repaint.
 			if ((this.inputLocked) || (this.screenState < 0) || (this.screenState > 6)) {
@@ -714,7 +714,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				this.screenState = 6;
 			}
 			repaint();
-		} else if (key == 54 || getGameAction(key) == 5) {
+		} else if (key == KEY_NUM6 || getGameAction(key) == RIGHT) {
 			if ((this.inputLocked) || (this.screenState < 0) || (this.screenState > 6)) {
 				repaint();
 				return;
@@ -726,7 +726,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				this.screenState = 0;
 			}
 			repaint();
-		} else if (key == 56 || getGameAction(key) == 6) {
+		} else if (key == KEY_NUM8 || getGameAction(key) == DOWN) {
 			if (!this.inputLocked) {
 				if ((this.screenState == 23) || (this.screenState == 24)
 						|| (this.screenState == 27)
@@ -747,7 +747,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 			}
 			repaint();
-		} else if (key == 53 || getGameAction(key) == 8) {
+		} else if (key == KEY_NUM5 || getGameAction(key) == FIRE) {
 			onSelect();
 		} else if (key == -6) {
 			onSelect();

@@ -271,7 +271,7 @@ public final class StallScene {
             }
         }
 
-        g.drawImage(this.rentImage, 4, 32, 20);
+        g.drawImage(this.rentImage, 4, 32, Graphics.TOP | Graphics.LEFT);
         g.setColor(0);
         g.fillRect(0, game.canvas.getHeight(), game.canvas.getWidth(), 40);
         switch (this.stallType) {
@@ -647,7 +647,7 @@ public final class StallScene {
                 for (int j = 0; j < 10; j++) { // draw walkers, alternating their two frames
 		//left
                     if (this.leftWalkers[0][j] == 1 && this.leftWalkers[3][j] > 0) {
-                        g.drawImage(this.pickWalkFrame(this.leftWalkers[4][j], 1), this.leftWalkers[1][j], this.leftWalkers[2][j], 20);
+                        g.drawImage(this.pickWalkFrame(this.leftWalkers[4][j], 1), this.leftWalkers[1][j], this.leftWalkers[2][j], Graphics.TOP | Graphics.LEFT);
                         this.leftWalkers[3][j]++;
                         if (this.leftWalkers[3][j] == 2) {
 							this.leftWalkers[3][j] = 0;
@@ -658,7 +658,7 @@ public final class StallScene {
 					}
 		//center
 					if (this.centerWalkers[0][j] == 1 && this.centerWalkers[3][j] > 0) {
-						g.drawImage(this.pickWalkFrame(this.centerWalkers[4][j], 1), this.centerWalkers[1][j], this.centerWalkers[2][j], 20);
+						g.drawImage(this.pickWalkFrame(this.centerWalkers[4][j], 1), this.centerWalkers[1][j], this.centerWalkers[2][j], Graphics.TOP | Graphics.LEFT);
 						this.centerWalkers[3][j]++;
 						if (this.centerWalkers[3][j] == 2) {
 							this.centerWalkers[3][j] = 0;
@@ -669,7 +669,7 @@ public final class StallScene {
 					}
 		//right
 					if (this.rightWalkers[0][j] == 1 && this.rightWalkers[3][j] > 0) {
-						g.drawImage(this.pickWalkFrame(this.rightWalkers[4][j], 1), this.rightWalkers[1][j], this.rightWalkers[2][j], 20);
+						g.drawImage(this.pickWalkFrame(this.rightWalkers[4][j], 1), this.rightWalkers[1][j], this.rightWalkers[2][j], Graphics.TOP | Graphics.LEFT);
 						this.rightWalkers[3][j] = 0;
 					} else if (this.rightWalkers[0][j] == 1 && this.rightWalkers[3][j] == 0) {
 						g.drawImage(this.pickWalkFrame(this.rightWalkers[4][j], 0), this.rightWalkers[1][j], this.rightWalkers[2][j], Graphics.TOP | Graphics.LEFT);
@@ -678,7 +678,7 @@ public final class StallScene {
                 }
 
 
-                g.drawImage(this.screenImage, 0, 0, 20);
+                g.drawImage(this.screenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 255, 200);
                 g.fillRect(5, 2, 11, 23);
                 g.setColor(0, 0, 0);
@@ -746,13 +746,13 @@ public final class StallScene {
 				}
 
 				if (this.stallType == 3) {
-					g.drawImage(this.blinkPhase ? walkPoseA2 : walkPoseA1, 12, 70, 20);
-					g.drawImage(this.blinkPhase ? walkPoseC2 : walkPoseC1, 50, 60, 20);
-					g.drawImage(this.blinkPhase ? walkPoseB2 : walkPoseB1, 15, 110, 20);
+					g.drawImage(this.blinkPhase ? walkPoseA2 : walkPoseA1, 12, 70, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(this.blinkPhase ? walkPoseC2 : walkPoseC1, 50, 60, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(this.blinkPhase ? walkPoseB2 : walkPoseB1, 15, 110, Graphics.TOP | Graphics.LEFT);
 				} else {
-					g.drawImage(this.blinkPhase ? walkPoseA2 : walkPoseA1, 25, 80, 20);
-					g.drawImage(this.blinkPhase ? walkPoseC2 : walkPoseC1, 45, 100, 20);
-					g.drawImage(this.blinkPhase ? walkPoseB2 : walkPoseB1, 15, 110, 20);
+					g.drawImage(this.blinkPhase ? walkPoseA2 : walkPoseA1, 25, 80, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(this.blinkPhase ? walkPoseC2 : walkPoseC1, 45, 100, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(this.blinkPhase ? walkPoseB2 : walkPoseB1, 15, 110, Graphics.TOP | Graphics.LEFT);
 				}
 
     }
@@ -966,10 +966,10 @@ public final class StallScene {
 						customer.drawImage(this.customerSpriteOne, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
 						break;
 					case 3:
-						customer.drawImage(this.customerSpriteTwo, spriteX + 2, spriteY, 20);
+						customer.drawImage(this.customerSpriteTwo, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
 						break;
 					case 4:
-						customer.drawImage(this.customerSpriteThree, spriteX + 2, spriteY - 1, 20);
+						customer.drawImage(this.customerSpriteThree, spriteX + 2, spriteY - 1, Graphics.TOP | Graphics.LEFT);
 						break;
 					case 5:
 					case 6:
@@ -1117,7 +1117,7 @@ public final class StallScene {
 		// Zero would skip the digit loop entirely, so it is drawn here once, at the units
 		// position.
 		if (number == 0) {
-			g.drawImage(digit0Image, startX + spacing, startY, 20);
+			g.drawImage(digit0Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 		}
 		if (number < 0) {
 			number *= -1;
@@ -1130,34 +1130,34 @@ public final class StallScene {
 
 			switch (leastSignificantDigit) {
 				case 0:
-					g.drawImage(digit0Image, startX + spacing, startY, 20);
+					g.drawImage(digit0Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 1:
-					g.drawImage(digit1Image, startX + spacing, startY, 20);
+					g.drawImage(digit1Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 2:
-					g.drawImage(digit2Image, startX + spacing, startY, 20);
+					g.drawImage(digit2Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 3:
-					g.drawImage(digit3Image, startX + spacing, startY, 20);
+					g.drawImage(digit3Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 4:
-					g.drawImage(digit4Image, startX + spacing, startY, 20);
+					g.drawImage(digit4Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 5:
-					g.drawImage(digit5Image, startX + spacing, startY, 20);
+					g.drawImage(digit5Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 6:
-					g.drawImage(digit6Image, startX + spacing, startY, 20);
+					g.drawImage(digit6Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 7:
-					g.drawImage(digit7Image, startX + spacing, startY, 20);
+					g.drawImage(digit7Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 8:
-					g.drawImage(digit8Image, startX + spacing, startY, 20);
+					g.drawImage(digit8Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 				case 9:
-					g.drawImage(digit9Image, startX + spacing, startY, 20);
+					g.drawImage(digit9Image, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 					break;
 			}
 
@@ -1165,7 +1165,7 @@ public final class StallScene {
 		}
 
 		if (isNegative) {
-			g.drawImage(minusImage, startX + spacing, startY, 20);
+			g.drawImage(minusImage, startX + spacing, startY, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
