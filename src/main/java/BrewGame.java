@@ -33,33 +33,33 @@ public final class BrewGame implements Runnable {
     public ScreenRenderer renderer;
     public int safeMode;
     public int[] unlockFlags;
-    private int baseF;
-    public int defaultG;
-    public int defaultH;
-    public int paramF;
-    public int paramG;
-    public int paramH;
+    private int baseIdealA;
+    public int baseIdealB;
+    public int baseIdealC;
+    public int idealA;
+    public int idealB;
+    public int idealC;
     public int basePrice;
     public int capacity;
-    public int targetQ;
-    public int targetR;
-    public int targetS;
+    public int recipeA;
+    public int recipeB;
+    public int recipeC;
     public int price;
-    public int minPoints;
+    public int rent;
     public int money;
     public int ingredientA;
     public int ingredientB;
     public int ingredientC;
     public int ingredientD;
     private int pendingA;
-    private int pendingB;
     private int pendingC;
+    private int pendingB;
     private int pendingD;
-    public int previewA;
-    public int previewB;
-    public int previewC;
-    public int previewD;
-    public int previewE;
+    public int dayRevenue;
+    public int daySupplyCost;
+    public int dayGrossProfit;
+    public int dayRent;
+    public int dayProfit;
     public int weightA;
     public int weightB;
     public int weightC;
@@ -67,20 +67,20 @@ public final class BrewGame implements Runnable {
     public int[] qualityScores;
     public int[] tasteScores;
     private int extraSlot;
-    public int maxPrice;
+    public int maxCustomers;
     public int limitA;
     public int limitB;
     public int limitC;
     public int limitD;
-    public int currentPrice;
+    public int customers;
     private int baseCost;
     public int spare;
     public int dayCount;
     public int weekCount;
     public int monthCount;
     /**
-     * One row per branch 1..8, holding offsets added to baseF, defaultG and defaultH in that order
-     * by applyPreset. The number of rows must match the 8 entries in qualityScores and
+     * One row per branch 1..8, holding offsets added to baseIdealA, baseIdealB and baseIdealC in
+     * that order by applyPreset. The number of rows must match the 8 entries in qualityScores and
      * tasteScores.
      */
     private final int[][] presetTable = {
@@ -108,36 +108,36 @@ public final class BrewGame implements Runnable {
         this.unlockLevel = 1;
         this.gameState = 0;
         this.safeMode = 0;
-        this.paramF = 200;
-        this.paramG = 3;
-        this.paramH = 2;
+        this.idealA = 200;
+        this.idealB = 3;
+        this.idealC = 2;
         this.basePrice = 20;
         this.capacity = 10;
-        this.targetQ = 200;
-        this.targetR = 3;
-        this.targetS = 2;
+        this.recipeA = 200;
+        this.recipeB = 3;
+        this.recipeC = 2;
         this.price = 20;
-        this.minPoints = 0;
+        this.rent = 0;
         this.money = 1000;
         this.ingredientA = 0;
         this.ingredientB = 0;
         this.ingredientC = 0;
         this.ingredientD = 0;
         this.pendingA = 0;
-        this.pendingB = 0;
         this.pendingC = 0;
+        this.pendingB = 0;
         this.pendingD = 0;
-        this.previewA = 0;
-        this.previewB = 0;
-        this.previewC = 0;
-        this.previewD = 0;
-        this.previewE = 0;
+        this.dayRevenue = 0;
+        this.daySupplyCost = 0;
+        this.dayGrossProfit = 0;
+        this.dayRent = 0;
+        this.dayProfit = 0;
         this.weightA = 3;
         this.weightB = 2;
         this.weightC = 2;
         this.weightD = 1;
         this.extraSlot = 0;
-        this.maxPrice = 24;
+        this.maxCustomers = 24;
         this.limitA = 2000;
         this.limitB = 100;
         this.limitC = 100;
@@ -153,14 +153,14 @@ public final class BrewGame implements Runnable {
 
     private void loadResources() {
         Random random = new Random();
-        // Random.nextInt() % 2 is -1, 0 or 1, so paramF starts at 225, 250 or 275, and G and H
-        // start at 4, 5 or 6. These become the bases that applyPreset always starts from.
-        paramF = 250 + random.nextInt() % 2 * 25;
-        baseF = paramF;
-        paramG = 5 + random.nextInt() % 2;
-        defaultG = paramG;
-        paramH = 5 + random.nextInt() % 2;
-        defaultH = paramH;
+        // Random.nextInt() % 2 is -1, 0 or 1, so idealA starts at 225, 250 or 275, and idealB
+        // and idealC start at 4, 5 or 6. These become the bases that applyPreset always starts from.
+        idealA = 250 + random.nextInt() % 2 * 25;
+        baseIdealA = idealA;
+        idealB = 5 + random.nextInt() % 2;
+        baseIdealB = idealB;
+        idealC = 5 + random.nextInt() % 2;
+        baseIdealC = idealC;
         // unlockFlags has 10 entries indexed by unlockLevel - 1, so unlockLevel must stay in
         // 1..10.
         unlockFlags = new int[10];
@@ -235,15 +235,15 @@ public final class BrewGame implements Runnable {
             renderer.drawNumber(graphics, monthCount, 0, 162, 184);
             switch (menuItem) {
                 case 1: {
-                    renderer.drawResultScreen(graphics, previewA, previewB, previewC, previewD, previewE, currentPrice, 1);
+                    renderer.drawResultScreen(graphics, dayRevenue, daySupplyCost, dayGrossProfit, dayRent, dayProfit, customers, 1);
                     break;
                 }
                 case 2: {
-                    renderer.drawRecipeScreen(graphics, price, targetQ, targetS, targetR, subCursor, inSubMenu);
+                    renderer.drawRecipeScreen(graphics, price, recipeA, recipeC, recipeB, subCursor, inSubMenu);
                     break;
                 }
                 case 3: {
-                    renderer.drawSuppliesScreen(graphics, pendingA, pendingB, pendingC, pendingD, computeSalePrice(), subCursor, inSubMenu);
+                    renderer.drawSuppliesScreen(graphics, pendingA, pendingC, pendingB, pendingD, computeSalePrice(), subCursor, inSubMenu);
                     break;
                 }
                 case 4: {
@@ -258,7 +258,7 @@ public final class BrewGame implements Runnable {
                 // over the upgrade view otherwise.
                 case 6: {
                     if (lastMenuItem == 1) {
-                        renderer.drawResultScreen(graphics, previewA, previewB, previewC, previewD, previewE, currentPrice, 0);
+                        renderer.drawResultScreen(graphics, dayRevenue, daySupplyCost, dayGrossProfit, dayRent, dayProfit, customers, 0);
                     } else {
                         renderer.drawUpgradeScreen(graphics, subCursor, inSubMenu, unlockLevel, 0);
                     }
@@ -433,8 +433,8 @@ public final class BrewGame implements Runnable {
                                 case 2: {
                                     switch (subCursor) {
                                         case 1: {
-                                            // Recipe bounds: price 5..50, targetQ 50..500 in steps
-                                            // of 25, targetS and targetR 1..10. The checks run
+                                            // Recipe bounds: price 5..50, recipeA 50..500 in steps
+                                            // of 25, recipeC and recipeB 1..10. The checks run
                                             // before each step, so the lower bound can be reached
                                             // but not passed.
                                             if (price > 5) {
@@ -443,20 +443,20 @@ public final class BrewGame implements Runnable {
                                             break;
                                         }
                                         case 2: {
-                                            if (targetQ > 50) {
-                                                targetQ -= 25;
+                                            if (recipeA > 50) {
+                                                recipeA -= 25;
                                             }
                                             break;
                                         }
                                         case 3: {
-                                            if (targetS > 1) {
-                                                --targetS;
+                                            if (recipeC > 1) {
+                                                --recipeC;
                                             }
                                             break;
                                         }
                                         case 4: {
-                                            if (targetR > 1) {
-                                                --targetR;
+                                            if (recipeB > 1) {
+                                                --recipeB;
                                             }
                                             break;
                                         }
@@ -475,14 +475,14 @@ public final class BrewGame implements Runnable {
                                             break;
                                         }
                                         case 3: {
-                                            if (pendingB > 0) {
-                                                pendingB -= 10;
+                                            if (pendingC > 0) {
+                                                pendingC -= 10;
                                             }
                                             break;
                                         }
                                         case 4: {
-                                            if (pendingC > 0) {
-                                                pendingC -= 10;
+                                            if (pendingB > 0) {
+                                                pendingB -= 10;
                                             }
                                             break;
                                         }
@@ -534,20 +534,20 @@ public final class BrewGame implements Runnable {
                                             break;
                                         }
                                         case 2: {
-                                            if (targetQ < 500) {
-                                                targetQ += 25;
+                                            if (recipeA < 500) {
+                                                recipeA += 25;
                                             }
                                             break;
                                         }
                                         case 3: {
-                                            if (targetS < 10) {
-                                                ++targetS;
+                                            if (recipeC < 10) {
+                                                ++recipeC;
                                             }
                                             break;
                                         }
                                         case 4: {
-                                            if (targetR < 10) {
-                                                ++targetR;
+                                            if (recipeB < 10) {
+                                                ++recipeB;
                                             }
                                             break;
                                         }
@@ -566,14 +566,14 @@ public final class BrewGame implements Runnable {
                                             break;
                                         }
                                         case 3: {
-                                            if (pendingB < 100) {
-                                                pendingB += 10;
+                                            if (pendingC < 100) {
+                                                pendingC += 10;
                                             }
                                             break;
                                         }
                                         case 4: {
-                                            if (pendingC < 100) {
-                                                pendingC += 10;
+                                            if (pendingB < 100) {
+                                                pendingB += 10;
                                             }
                                             break;
                                         }
@@ -841,19 +841,19 @@ public final class BrewGame implements Runnable {
         switch (productLevel) {
             case 1: {
                 baseCost = 20;
-                maxPrice = 24;
+                maxCustomers = 24;
                 capacity = 10;
                 selectedBranch = productLevel;
-                minPoints = 0;
+                rent = 0;
                 break;
             }
             case 2: {
                 if (money > 1000) {
                     baseCost = 30;
-                    maxPrice = 30;
+                    maxCustomers = 30;
                     capacity = 15;
                     selectedBranch = productLevel;
-                    minPoints = 100;
+                    rent = 100;
                 } else {
                     failed = true;
                 }
@@ -862,10 +862,10 @@ public final class BrewGame implements Runnable {
             case 3: {
                 if (money > 3000) {
                     baseCost = 40;
-                    maxPrice = 40;
+                    maxCustomers = 40;
                     capacity = 20;
                     selectedBranch = productLevel;
-                    minPoints = 250;
+                    rent = 250;
                 } else {
                     failed = true;
                 }
@@ -874,10 +874,10 @@ public final class BrewGame implements Runnable {
             case 4: {
                 if (money > 5000 && brandTier > 1) {
                     baseCost = 50;
-                    maxPrice = 52;
+                    maxCustomers = 52;
                     capacity = 30;
                     selectedBranch = productLevel;
-                    minPoints = 400;
+                    rent = 400;
                 } else {
                     failed = true;
                 }
@@ -886,10 +886,10 @@ public final class BrewGame implements Runnable {
             case 5: {
                 if (money > 8000 && brandTier > 1) {
                     baseCost = 55;
-                    maxPrice = 74;
+                    maxCustomers = 74;
                     capacity = 40;
                     selectedBranch = productLevel;
-                    minPoints = 500;
+                    rent = 500;
                 } else {
                     failed = true;
                 }
@@ -898,10 +898,10 @@ public final class BrewGame implements Runnable {
             case 6: {
                 if (money > 10000 && brandTier > 2) {
                     baseCost = 60;
-                    maxPrice = 96;
+                    maxCustomers = 96;
                     capacity = 50;
                     selectedBranch = productLevel;
-                    minPoints = 700;
+                    rent = 700;
                 } else {
                     failed = true;
                 }
@@ -910,10 +910,10 @@ public final class BrewGame implements Runnable {
             case 7: {
                 if (money > 14000 && brandTier > 2) {
                     baseCost = 70;
-                    maxPrice = 140;
+                    maxCustomers = 140;
                     capacity = 70;
                     selectedBranch = productLevel;
-                    minPoints = 900;
+                    rent = 900;
                 } else {
                     failed = true;
                 }
@@ -922,10 +922,10 @@ public final class BrewGame implements Runnable {
             case 8: {
                 if (money > 20000 && brandTier > 2) {
                     baseCost = 80;
-                    maxPrice = 200;
+                    maxCustomers = 200;
                     capacity = 100;
                     selectedBranch = productLevel;
-                    minPoints = 1000;
+                    rent = 1000;
                 } else {
                     failed = true;
                 }
@@ -982,8 +982,7 @@ public final class BrewGame implements Runnable {
 
     /**
      * Shows the cost of the pending order with the same weighting buyIngredients charges. For
-     * example, 250 of A at weightA 3 gives 250 * 3 / 10 = 75. pendingC is weighted by weightB, and
-     * pendingB by weightC.
+     * example, 250 of A at weightA 3 gives 250 * 3 / 10 = 75.
      */
     private int computeSalePrice() {
         int total = 0;
@@ -991,12 +990,12 @@ public final class BrewGame implements Runnable {
             total = pendingA * weightA / 10;
         }
 
-        if (pendingC > 0) {
-            total += pendingC * weightB / 10;
+        if (pendingB > 0) {
+            total += pendingB * weightB / 10;
         }
 
-        if (pendingB > 0) {
-            total += pendingB * weightC / 10;
+        if (pendingC > 0) {
+            total += pendingC * weightC / 10;
         }
 
         if (pendingD > 0) {
@@ -1022,19 +1021,17 @@ public final class BrewGame implements Runnable {
             overLimit = true;
         }
 
-        // The names are crossed: pendingC fills ingredientB and is checked against limitB, and
-        // pendingB fills ingredientC.
-        if (pendingC > 0 && pendingC + ingredientB <= limitB) {
-            cost += pendingC * weightB / 10;
-        } else if (pendingC > 0) {
+        if (pendingB > 0 && pendingB + ingredientB <= limitB) {
+            cost += pendingB * weightB / 10;
+        } else if (pendingB > 0) {
             GameMessage.title = "CLTKFQNT GJREGRE";
             GameMessage.message = "YFUHEPRF CXTNF-" + limitB;
             overLimit = true;
         }
 
-        if (pendingB > 0 && pendingB + ingredientC <= limitC) {
-            cost += pendingB * weightC / 10;
-        } else if (pendingB > 0) {
+        if (pendingC > 0 && pendingC + ingredientC <= limitC) {
+            cost += pendingC * weightC / 10;
+        } else if (pendingC > 0) {
             GameMessage.title = "CLTKFQNT GJREGRE";
             GameMessage.message = "YFUHE:TYF JGKFNF-" + limitC;
             overLimit = true;
@@ -1063,22 +1060,22 @@ public final class BrewGame implements Runnable {
                 }
             } else {
                 ingredientA += pendingA;
-                ingredientB += pendingC;
-                ingredientC += pendingB;
+                ingredientB += pendingB;
+                ingredientC += pendingC;
                 ingredientD += pendingD;
                 money -= cost;
             }
 
-            pendingA = pendingC = pendingB = pendingD = 0;
+            pendingA = pendingB = pendingC = pendingD = 0;
         }
     }
 
     /**
      * Brewing needs stock at or above each target, more than 12 of D, and money strictly above the
-     * branch's minPoints. Nothing shown deducts the stock here.
+     * branch's rent. Nothing shown deducts the stock here.
      */
     private boolean canBrew() {
-        if (ingredientA >= targetQ && ingredientB >= targetR && ingredientC >= targetS && ingredientD > 12 && money > minPoints) {
+        if (ingredientA >= recipeA && ingredientB >= recipeB && ingredientC >= recipeC && ingredientD > 12 && money > rent) {
             return true;
         }
 
@@ -1100,22 +1097,22 @@ public final class BrewGame implements Runnable {
     }
 
     /**
-     * Rebuilds paramF, paramG and paramH from the base values drawn at load time plus the row of
+     * Rebuilds idealA, idealB and idealC from the base values drawn at load time plus the row of
      * presetTable for selectedBranch. Resetting to the bases first keeps offsets from stacking
      * when this runs more than once. selectedBranch must be in 1..8 to index the 8 rows.
      */
     private void applyPreset() {
-        paramF = baseF;
-        paramG = defaultG;
-        paramH = defaultH;
-        paramF += presetTable[selectedBranch - 1][0];
-        paramG += presetTable[selectedBranch - 1][1];
-        paramH += presetTable[selectedBranch - 1][2];
+        idealA = baseIdealA;
+        idealB = baseIdealB;
+        idealC = baseIdealC;
+        idealA += presetTable[selectedBranch - 1][0];
+        idealB += presetTable[selectedBranch - 1][1];
+        idealC += presetTable[selectedBranch - 1][2];
     }
 
     /**
      * Settles one day of trading for the selected branch: shifts its taste and quality from how
-     * far the recipe and price stray from their bases, computes the sale price, applies unlock
+     * far the recipe and price stray from their bases, counts the day's customers, applies unlock
      * bonuses, advances the calendar and clamps both scores to 0..100. The order matters: taste is
      * updated before quality, because quality is derived from the new taste.
      */
@@ -1123,54 +1120,54 @@ public final class BrewGame implements Runnable {
         RecipeCalculator calculator = new RecipeCalculator();
         Random random = new Random();
         // Random.nextInt() may be negative, so the remainder lies in -3..3 and the bonus can lower
-        // the price as well as raise it.
+        // the count as well as raise it.
         int randomBonus = random.nextInt() % 4;
-        // The first term divides both by 25, so for example paramF 275 against targetQ 200 gives
+        // The first term divides both by 25, so for example idealA 275 against recipeA 200 gives
         // 11 - 8 = 3. Each term is reduced to its leading digit by scaleDiff, and negative
         // differences pass through unchanged.
-        int recipeChange = scaleDiff(paramF / 25, targetQ / 25) + scaleDiff(paramG, targetR) + scaleDiff(paramH, targetS);
+        int recipeChange = scaleDiff(idealA / 25, recipeA / 25) + scaleDiff(idealB, recipeB) + scaleDiff(idealC, recipeC);
         System.out.println("chgRecipe " + recipeChange);
         int priceChange = price - basePrice;
         System.out.println("chgPrice " + priceChange);
         tasteScores[selectedBranch - 1] += calculator.tasteFromRecipe(recipeChange);
         tasteScores[selectedBranch - 1] += calculator.tasteFromPrice(priceChange);
         qualityScores[selectedBranch - 1] += calculator.qualityFromTaste(tasteScores[selectedBranch - 1]);
-        currentPrice = calculator.priceFromScores(tasteScores[selectedBranch - 1], qualityScores[selectedBranch - 1], capacity, selectedBranch);
-        currentPrice += randomBonus;
-        // The price is clamped into 4..maxPrice before the unlock bonus, so with unlockFlags[9]
-        // set the result can exceed maxPrice by up to 3 * selectedBranch.
-        if (currentPrice < 4) {
-            currentPrice = 4;
+        customers = calculator.customersFromScores(tasteScores[selectedBranch - 1], qualityScores[selectedBranch - 1], capacity, selectedBranch);
+        customers += randomBonus;
+        // The count is clamped into 4..maxCustomers before the unlock bonus, so with
+        // unlockFlags[9] set the result can exceed maxCustomers by up to 3 * selectedBranch.
+        if (customers < 4) {
+            customers = 4;
         }
 
-        if (currentPrice > maxPrice) {
-            currentPrice = maxPrice;
+        if (customers > maxCustomers) {
+            customers = maxCustomers;
         }
 
         if (unlockFlags[9] == 1) {
-            currentPrice += 3 * selectedBranch;
+            customers += 3 * selectedBranch;
         }
 
-        // With the default basePrice 20, any price of 40 or more zeroes the day's sale price.
+        // With the default basePrice 20, any price of 40 or more zeroes the day's customers.
         // Otherwise one is taken off, provided money exceeds basePrice.
         if (price >= basePrice * 2) {
-            currentPrice = 0;
+            customers = 0;
         } else if (money > basePrice) {
-            --currentPrice;
+            --customers;
         }
 
         int i;
         // Each of unlockFlags[7], [8] and [9] that is set adds 2 quality. This comes after the
-        // price is computed, so it only affects later days.
+        // customers are counted, so it only affects later days.
         for (i = 7; i < 10; ++i) {
             if (unlockFlags[i] == 1) {
                 qualityScores[selectedBranch - 1] += 2;
             }
         }
 
-        // This clamp is needed because the decrement above can take a price of 0 below zero.
-        if (currentPrice < 0) {
-            currentPrice = 0;
+        // This clamp is needed because the decrement above can take a count of 0 below zero.
+        if (customers < 0) {
+            customers = 0;
         }
 
         ++dayCount;
@@ -1256,39 +1253,39 @@ public final class BrewGame implements Runnable {
             productLevel = input.readInt();
             unlockLevel = input.readInt();
             gameState = input.readInt();
-            baseF = input.readInt();
-            defaultG = input.readInt();
-            defaultH = input.readInt();
-            paramF = input.readInt();
-            paramG = input.readInt();
-            paramH = input.readInt();
+            baseIdealA = input.readInt();
+            baseIdealB = input.readInt();
+            baseIdealC = input.readInt();
+            idealA = input.readInt();
+            idealB = input.readInt();
+            idealC = input.readInt();
             basePrice = input.readInt();
             capacity = input.readInt();
-            targetQ = input.readInt();
-            targetR = input.readInt();
-            targetS = input.readInt();
+            recipeA = input.readInt();
+            recipeB = input.readInt();
+            recipeC = input.readInt();
             price = input.readInt();
-            minPoints = input.readInt();
+            rent = input.readInt();
             money = input.readInt();
             ingredientA = input.readInt();
             ingredientB = input.readInt();
             ingredientC = input.readInt();
             ingredientD = input.readInt();
             pendingA = input.readInt();
-            pendingB = input.readInt();
             pendingC = input.readInt();
+            pendingB = input.readInt();
             pendingD = input.readInt();
-            previewA = input.readInt();
-            previewB = input.readInt();
-            previewC = input.readInt();
-            previewD = input.readInt();
-            previewE = input.readInt();
+            dayRevenue = input.readInt();
+            daySupplyCost = input.readInt();
+            dayGrossProfit = input.readInt();
+            dayRent = input.readInt();
+            dayProfit = input.readInt();
             weightA = input.readInt();
             weightB = input.readInt();
             weightC = input.readInt();
             weightD = input.readInt();
             extraSlot = input.readInt();
-            maxPrice = input.readInt();
+            maxCustomers = input.readInt();
             limitA = input.readInt();
             limitB = input.readInt();
             limitC = input.readInt();
@@ -1356,39 +1353,39 @@ public final class BrewGame implements Runnable {
             output.writeInt(productLevel);
             output.writeInt(unlockLevel);
             output.writeInt(gameState);
-            output.writeInt(baseF);
-            output.writeInt(defaultG);
-            output.writeInt(defaultH);
-            output.writeInt(paramF);
-            output.writeInt(paramG);
-            output.writeInt(paramH);
+            output.writeInt(baseIdealA);
+            output.writeInt(baseIdealB);
+            output.writeInt(baseIdealC);
+            output.writeInt(idealA);
+            output.writeInt(idealB);
+            output.writeInt(idealC);
             output.writeInt(basePrice);
             output.writeInt(capacity);
-            output.writeInt(targetQ);
-            output.writeInt(targetR);
-            output.writeInt(targetS);
+            output.writeInt(recipeA);
+            output.writeInt(recipeB);
+            output.writeInt(recipeC);
             output.writeInt(price);
-            output.writeInt(minPoints);
+            output.writeInt(rent);
             output.writeInt(money);
             output.writeInt(ingredientA);
             output.writeInt(ingredientB);
             output.writeInt(ingredientC);
             output.writeInt(ingredientD);
             output.writeInt(pendingA);
-            output.writeInt(pendingB);
             output.writeInt(pendingC);
+            output.writeInt(pendingB);
             output.writeInt(pendingD);
-            output.writeInt(previewA);
-            output.writeInt(previewB);
-            output.writeInt(previewC);
-            output.writeInt(previewD);
-            output.writeInt(previewE);
+            output.writeInt(dayRevenue);
+            output.writeInt(daySupplyCost);
+            output.writeInt(dayGrossProfit);
+            output.writeInt(dayRent);
+            output.writeInt(dayProfit);
             output.writeInt(weightA);
             output.writeInt(weightB);
             output.writeInt(weightC);
             output.writeInt(weightD);
             output.writeInt(extraSlot);
-            output.writeInt(maxPrice);
+            output.writeInt(maxCustomers);
             output.writeInt(limitA);
             output.writeInt(limitB);
             output.writeInt(limitC);
@@ -1421,7 +1418,7 @@ public final class BrewGame implements Runnable {
         int taste = tasteScores[selectedBranch - 1];
         if (!canBrew()) {
             GameMessage.title = "YTKMPZ YFXFNM LTYM";
-            if (money > minPoints) {
+            if (money > rent) {
                 GameMessage.message = "GJCNFDJR YT LJCNJNFXYJ";
             } else {
                 GameMessage.message = "YTN LTYTU YF FHTYLE";
@@ -1443,9 +1440,9 @@ public final class BrewGame implements Runnable {
             brewResult();
             safeMode = 1;
             if (animation == null) {
-                animation = new StallScene(brandTier, selectedBranch, currentPrice, baseCost, quality, taste, this);
+                animation = new StallScene(brandTier, selectedBranch, customers, baseCost, quality, taste, this);
             } else {
-                animation.initialize(brandTier, selectedBranch, currentPrice, baseCost, quality, taste, this);
+                animation.initialize(brandTier, selectedBranch, customers, baseCost, quality, taste, this);
             }
 
             startThread();

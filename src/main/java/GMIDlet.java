@@ -24,7 +24,7 @@ public class GMIDlet extends MIDlet implements PlayerListener {
 	public MenuScreen menuScreen;
 	public SettingsForm settingsForm;
 	public ScoreSubmitForm scoreScreen;
-	public String score = "0";
+	public String uid = "0";
 	public String default_settings;
 	public String game_title = "BeachClubTropicana";
 	public String platform = "N60";

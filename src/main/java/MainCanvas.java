@@ -813,7 +813,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			this.textPanel = new TextPager(this, this.textFont, "GJBCR >ELTN PFDBCBNM JN NTKTAJYF");
 			repaint();
 		} else if (this.screenState == 26) {
-			this.midlet.menuScreen.mode = 10;
+			this.midlet.menuScreen.rowCount = 10;
 			GMIDlet.display.setCurrent(this.midlet.menuScreen);
 			this.midlet.menuScreen.refresh();
 			repaint();

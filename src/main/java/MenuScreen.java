@@ -15,7 +15,7 @@ public final class MenuScreen extends Form implements CommandListener, Runnable
 {
 	public GMIDlet gameMidlet;
 	/** The number of rows asked for. */
-	public int mode;
+	public int rowCount;
 
 	public Command backCommand;
 
@@ -39,7 +39,7 @@ public final class MenuScreen extends Form implements CommandListener, Runnable
 	{
 		try
 		{
-			String request = "http://www.scores.example/backend/scoretable.asp?game=" + gameMidlet.game_title + "&series=" + gameMidlet.platform + "&rows=" + mode;
+			String request = "http://www.scores.example/backend/scoretable.asp?game=" + gameMidlet.game_title + "&series=" + gameMidlet.platform + "&rows=" + rowCount;
 			HttpConnection connection = (HttpConnection)Connector.open(request);
 			InputStream input = connection.openInputStream();
 			StringBuffer rows = new StringBuffer();

@@ -26,7 +26,7 @@ public final class RecipeCalculator {
 	 * The day's orders: the capacity of the branch, scaled by taste and quality (half of it with
 	 * both at 0, two and a half times it with both at 100), and one more for each branch step up.
 	 */
-	public final int priceFromScores(int taste, int quality, int capacity, int branch) {
+	public final int customersFromScores(int taste, int quality, int capacity, int branch) {
 		return capacity * (50 + taste + quality) / 100 + branch;
 	}
 }

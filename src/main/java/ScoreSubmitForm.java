@@ -58,7 +58,7 @@ public final class ScoreSubmitForm extends Form implements CommandListener, Runn
 		try
 		{
 			// Spaces in the name are changed to '_'; the fields the player typed are URL-encoded.
-			request = "http://www.scores.example/backend/scoresubmission.asp?game=" + gameMidlet.game_title + "&name=" + encode(playerName.replace(' ', '_')) + "&score=" + score + "&series=" + gameMidlet.platform + "&email=" + encode(gameMidlet.settingsForm.email) + "&country=" + encode(gameMidlet.settingsForm.country) + "&UID=" + gameMidlet.score;
+			request = "http://www.scores.example/backend/scoresubmission.asp?game=" + gameMidlet.game_title + "&name=" + encode(playerName.replace(' ', '_')) + "&score=" + score + "&series=" + gameMidlet.platform + "&email=" + encode(gameMidlet.settingsForm.email) + "&country=" + encode(gameMidlet.settingsForm.country) + "&UID=" + gameMidlet.uid;
 			System.out.println("subPoints=" + request);
 			connection = (HttpConnection)Connector.open(request);
 

@@ -198,7 +198,7 @@ System.out.println("exception in MenuObject=" + e);
 	//=========================================================================
 	//mulai draw Method
 	
-	public final void drawResultScreen(Graphics g, int rankScore1, int rankScore2, int rankScore3, int rankScore4, int rankScore5, int score, int screenMode)
+	public final void drawResultScreen(Graphics g, int revenue, int supplyCost, int grossProfit, int rent, int profit, int customers, int screenMode)
 	{
 		//gambar umum 
 		if(screenMode == 1)
@@ -211,17 +211,17 @@ System.out.println("exception in MenuObject=" + e);
 			g.drawImage(highlightResult, 2, 26, Graphics.LEFT | Graphics.TOP);
 
 		//draw fnka
-		drawNumber(g, rankScore1, 2, 140, 94);
-		drawNumber(g, rankScore2, 2, 140, 105);
-		drawNumber(g, rankScore3, 2, 140, 116);
-		drawNumber(g, rankScore4, 2, 140, 127);
-		drawNumber(g, rankScore5, 2, 140, 138);
+		drawNumber(g, revenue, 2, 140, 94);
+		drawNumber(g, supplyCost, 2, 140, 105);
+		drawNumber(g, grossProfit, 2, 140, 116);
+		drawNumber(g, rent, 2, 140, 127);
+		drawNumber(g, profit, 2, 140, 138);
 		
 		drawText(g, "J>OBT CXTNF", 1, 72);
-		drawNumber(g, score, 2, 140, 73);   //score
+		drawNumber(g, customers, 2, 140, 73);
 	}
 
-	public final void drawRecipeScreen(Graphics g, int capacity, int beanCount, int milkCount, int cupCount, int selectedItem, int screenMode)
+	public final void drawRecipeScreen(Graphics g, int price, int beanCount, int milkCount, int cupCount, int selectedItem, int screenMode)
 	{
 		//menggambat tab icons 
 		g.drawImage(tabImages[1], 2, tabY, Graphics.LEFT|Graphics.TOP);
@@ -246,7 +246,7 @@ System.out.println("exception in MenuObject=" + e);
 		if ((glassCount % 2) == 1)
 			g.drawImage(halfGlass, 83 + (row * 4), 94, Graphics.LEFT|Graphics.TOP);
 
-		drawNumber(g, capacity, 2, 40, 83);
+		drawNumber(g, price, 2, 40, 83);
 		
 		for (int i = 0; i < milkCount; i++)
 			g.drawImage(spoonFull, 83 + (i * 8), 115, Graphics.LEFT|Graphics.TOP);
@@ -278,7 +278,7 @@ System.out.println("exception in MenuObject=" + e);
 		}
 	}
 
-	public final void drawSuppliesScreen(Graphics g, int capacity, int beanCount, int milkCount, int cupCount, int cashAmount, int selectedItem, int screenMode)
+	public final void drawSuppliesScreen(Graphics g, int pendingA, int pendingC, int pendingB, int pendingD, int cost, int selectedItem, int screenMode)
 	{
 		//menggambar tab icons 
 		g.drawImage(tabImages[2], 2, tabY, Graphics.LEFT|Graphics.TOP);
@@ -288,14 +288,14 @@ System.out.println("exception in MenuObject=" + e);
 			g.drawImage(highlightSupplies, 67, tabY, Graphics.LEFT|Graphics.TOP);
 
 		//draw Cash
-		drawNumber(g, cashAmount, 2, 45, 77);
+		drawNumber(g, cost, 2, 45, 77);
 
 		//draw border milk/beans/air/cup stats
-		drawNumber(g, capacity, 2, 128, 104);
+		drawNumber(g, pendingA, 2, 128, 104);
 
-		drawNumber(g, beanCount, 2, 128, 115);
-		drawNumber(g, milkCount, 2, 128, 126);
-		drawNumber(g, cupCount, 2, 128, 137);
+		drawNumber(g, pendingC, 2, 128, 115);
+		drawNumber(g, pendingB, 2, 128, 126);
+		drawNumber(g, pendingD, 2, 128, 137);
 
 		//apabila memilih 
 		if (screenMode == 2)
@@ -321,7 +321,7 @@ System.out.println("exception in MenuObject=" + e);
 		}
 	}
 
-	public final void drawRentScreen(Graphics g, int mainSubScreen, int screenMode, int activeRentLocation, int lastViewedUpgradeID)
+	public final void drawRentScreen(Graphics g, int mainSubScreen, int screenMode, int activeRentLocation, int rentedLocation)
 	{
 		//gambar tab icons
 		g.drawImage(tabImages[3], 2, tabY, Graphics.LEFT|Graphics.TOP);
@@ -381,9 +381,9 @@ System.out.println("exception in MenuObject=" + e);
 				break;
 		}
 
-		// The check mark is shown when the location on screen matches lastViewedUpgradeID. Both
-		// are compared as plain 1-based IDs.
-		if (activeRentLocation == lastViewedUpgradeID)
+		// The check mark is shown when the location on screen is the rented one. Both are
+		// compared as plain 1-based IDs.
+		if (activeRentLocation == rentedLocation)
 			g.drawImage(checkMark, 42, 124, Graphics.LEFT|Graphics.TOP);
 
 		//apabila memilih

@@ -126,7 +126,7 @@ public final class StallScene {
     /**
      * Resets the scene for a new day and can be called again on the same object. The first batch's
      * ingredients are taken from stock here without any check, so they can go negative. Later
-     * batches go through S_JIRUS, which does check.
+     * batches go through startBatch, which does check.
      */
     public final void initialize(int stallType, int rentType, int queueBase, int spawnTotal, int leftBar, int rightBar, BrewGame game) {
        
@@ -223,9 +223,9 @@ public final class StallScene {
 		this.fillOrderGrid();
         this.scatterSpawns(spawnTotal);
 
-        game.ingredientA = game.ingredientA - game.targetQ;
-        game.ingredientB = game.ingredientB - game.targetR;
-        game.ingredientC = game.ingredientC - game.targetS;
+        game.ingredientA = game.ingredientA - game.recipeA;
+        game.ingredientB = game.ingredientB - game.recipeB;
+        game.ingredientC = game.ingredientC - game.recipeC;
         this.platesRemaining = 10;
     }
 
@@ -248,7 +248,7 @@ public final class StallScene {
                 busySlots += this.slotUsage[slot];
             }
             if (busySlots == 0) {
-                S_JIRUS();
+                startBatch();
             }
         }
 
@@ -260,7 +260,7 @@ public final class StallScene {
         // Step 390 is the last frame of the final column that render uses; the day's statistics
         // are settled exactly once there.
         if(animationStep == 390){
-        	U_Stat();
+        	settleDay();
         }
 
         // Clearing every slot at the start of each 10-step column lets the next column's orders
@@ -699,7 +699,7 @@ public final class StallScene {
                 g.fillRect(5, 177, this.leftBarLength + 5, 3);
                 g.fillRect(59, 177, this.rightBarLength + 15, 3);
 				
-                // Every step down (10, 5 or 2) divides 10, the value S_JIRUS sets, so waitTicks
+                // Every step down (10, 5 or 2) divides 10, the value startBatch sets, so waitTicks
                 // lands exactly on 0. The sale checks compare against 0. With no upgrade, the wait
                 // lasts 5 columns; with unlockFlags[0] it lasts 2; with unlockFlags[1] it lasts 1.
                 if ((this.waitTicks > 0) && (animationStep % 10 == 0)) {
@@ -1211,33 +1211,33 @@ public final class StallScene {
         // Unlike render, this restocks as soon as the plates hit 0. There are no seated customers
         // to wait for here.
         if (this.platesRemaining == 0) {
-            S_JIRUS();
+            startBatch();
         }
     }
 	// render settles the day at step 390, so a skip after it must not settle it again.
 	if (frameIndex <= 390) {
-		U_Stat(); //update stat
+		settleDay(); //update stat
 	}
 
     }
 
 
 	/**
-	 * Settles the day. Each weight term is divided by 10 on its own with integer division: targetQ
+	 * Settles the day. Each weight term is divided by 10 on its own with integer division: recipeA
 	 * 7 and weightA 3 give 21 / 10 = 2. Because of that, small products add nothing. The total is
 	 * then multiplied by roundNumber, the number of batches used.
 	 */
-	private void U_Stat(){
-	game.previewA=game.price * this.customersServed;
-	game.previewB=this.roundNumber * (game.targetQ*game.weightA/10 + game.targetS*game.weightC/10 + game.targetR*game.weightB/10 + game.weightD*this.customersServed/10);
-	game.previewC =game.previewA - game.previewB;
-	game.previewD =game.minPoints;
-	game.previewE =game.previewC -  game.previewD;
+	private void settleDay(){
+	game.dayRevenue=game.price * this.customersServed;
+	game.daySupplyCost=this.roundNumber * (game.recipeA*game.weightA/10 + game.recipeC*game.weightC/10 + game.recipeB*game.weightB/10 + game.weightD*this.customersServed/10);
+	game.dayGrossProfit =game.dayRevenue - game.daySupplyCost;
+	game.dayRent =game.rent;
+	game.dayProfit =game.dayGrossProfit -  game.dayRent;
 
 	game.menuItem    =1;
-	game.currentPrice    =this.customersServed;
-	// minPoints is charged against money here, once per settlement.
-	game.money      -=game.minPoints;
+	game.customers    =this.customersServed;
+	// rent is charged against money here, once per settlement.
+	game.money      -=game.rent;
 
 	// selectedBranch is 1-based. Each owned upgrade among flags 6..8 raises that branch's quality
 	// by 1, and the next line caps it at 100.
@@ -1254,14 +1254,14 @@ public final class StallScene {
 	 * Starts the next batch of 10 plates only when all three ingredients cover their targets.
 	 * Otherwise platesRemaining stays 0, and no more sales happen for the rest of the scene.
 	 */
-	private void S_JIRUS () {
+	private void startBatch () {
 
-        if ((game.ingredientA >= game.targetQ) && (game.ingredientB >= game.targetR) && (game.ingredientC >= game.targetS)) {
+        if ((game.ingredientA >= game.recipeA) && (game.ingredientB >= game.recipeB) && (game.ingredientC >= game.recipeC)) {
 
             // 1. Kurangi bahan baku
-            game.ingredientA -= game.targetQ;
-            game.ingredientB -= game.targetR;
-            game.ingredientC -= game.targetS;
+            game.ingredientA -= game.recipeA;
+            game.ingredientB -= game.recipeB;
+            game.ingredientC -= game.recipeC;
 
             // 2. Reset stall ke awal 
             this.platesRemaining = 10;
@@ -1269,7 +1269,7 @@ public final class StallScene {
             // A new batch opens with a wait of 10, so serving pauses and the plate meter refills
             // as the wait counts down.
             this.waitTicks = 10;
-            // Counts the batches started; U_Stat scales the cost by this.
+            // Counts the batches started; settleDay scales the cost by this.
             this.roundNumber++;
         }
     }

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 public final class TextPager  {
 
 	private int firstLine;
-	private int maxLines, visibleLines, lineCount;
+	private int maxLines, endLine, lineCount;
 	private int lineHeight, lineWidth;
 	private FontRenderer font;
 	private String text;
@@ -15,8 +15,8 @@ public final class TextPager  {
 	private int arrowY, textBottomY;
 
 	public final String[] getLines() {
-		String[] s = new String[visibleLines - firstLine];
-		for (int i = firstLine; i < visibleLines; i++) {
+		String[] s = new String[endLine - firstLine];
+		for (int i = firstLine; i < endLine; i++) {
 			s[i - firstLine] = lines[i].trim();
 		}
 		return s;
@@ -28,7 +28,7 @@ public final class TextPager  {
 		lineHeight = font.lineHeight;
 		this.font = font;
 		firstLine = 0;
-		maxLines = visibleLines = lineCount = 0;
+		maxLines = endLine = lineCount = 0;
 		// Uses the lower half of the screen; with a 320 px height and 16 px lines this gives 160 /
 		// 16 - 3 = 7 lines.
 		int areaHeight = canvas.getHeight() - canvas.getHeight() / 2;
@@ -84,8 +84,9 @@ public final class TextPager  {
 		}
 		lines[lastLineIndex] = currentLineText;
 		lineCount = lastLineIndex + 1;
-		// At most maxLines are shown at once; shorter text shows every line.
-		visibleLines = (lineCount <= maxLines) ? lineCount : maxLines;
+		// At most maxLines are shown at once; shorter text shows every line. endLine is the
+		// exclusive end of the lines shown, and scrolling moves it with firstLine.
+		endLine = (lineCount <= maxLines) ? lineCount : maxLines;
 	}
 
 	private int centerX(String s) {
@@ -96,9 +97,7 @@ public final class TextPager  {
 	public final void paint(Graphics g) {
 		int y = canvas.getHeight() / 3 + 25;
 		arrowY = y - 8;
-		// visibleLines acts as the exclusive end index, not a count, once scrolling has moved
-		// firstLine.
-		for (int i = firstLine; i < visibleLines; i++) {
+		for (int i = firstLine; i < endLine; i++) {
 			font.drawString(g,lines[i], centerX(lines[i].trim()) + 2, y);
 			y += font.lineHeight + 2;
 		}
@@ -106,11 +105,11 @@ public final class TextPager  {
 		// Arrows are drawn only when the text needs scrolling; the source offset 0 or 7 picks the
 		// down or up arrow frame.
 		if (lineCount > maxLines) {
-			if (visibleLines == maxLines) {
+			if (endLine == maxLines) {
 				MainCanvas.drawImageClipped(g,canvas.pointerImage,
 						canvas.getWidth()-canvas.pointerImage.getWidth()-5, textBottomY, 7,
 						8, 0, 0);
-			} else if (visibleLines == lineCount) {
+			} else if (endLine == lineCount) {
 				MainCanvas.drawImageClipped(g,canvas. pointerImage,
 						canvas.getWidth()-canvas.pointerImage.getWidth()-5, arrowY, 7,
 						8, 7, 0);
@@ -130,9 +129,9 @@ public final class TextPager  {
 	 */
 	public final void scrollDown() {
 		if (lineCount > maxLines) {
-			if (visibleLines != lineCount) {
+			if (endLine != lineCount) {
 				firstLine++;
-				visibleLines++;
+				endLine++;
 				canvas.repaint();
 			}
 		}
@@ -142,7 +141,7 @@ public final class TextPager  {
 		if (lineCount > maxLines) {
 			if (firstLine > 0) {
 				firstLine--;
-				visibleLines--;
+				endLine--;
 			}
 			canvas.repaint();
 		}

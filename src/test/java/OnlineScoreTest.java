@@ -112,7 +112,7 @@ public class OnlineScoreTest extends Phone {
 		press(DOWN, DOWN, DOWN, DOWN, FIRE, FIRE);
 		MenuScreen table = canvas.midlet.menuScreen;
 		waitForScreen(MenuScreen.class);
-		assertEquals(10, table.mode);
+		assertEquals(10, table.rowCount);
 		waitForText(table, "\n");
 		String rows = text(table);
 		assertTrue(rows, rows.startsWith("p11 1011\np10 1010\np9 1009\n"));

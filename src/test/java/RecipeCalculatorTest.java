@@ -20,9 +20,9 @@ public class RecipeCalculatorTest {
 		assertTrue(rules.qualityFromTaste(100) > 0);
 		assertTrue(rules.qualityFromTaste(0) < 0);
 		// Demand grows with taste, quality and capacity.
-		int demand = rules.priceFromScores(50, 50, 10, 1);
-		assertTrue(rules.priceFromScores(60, 50, 10, 1) > demand);
-		assertTrue(rules.priceFromScores(50, 60, 10, 1) > demand);
-		assertTrue(rules.priceFromScores(50, 50, 20, 1) > demand);
+		int demand = rules.customersFromScores(50, 50, 10, 1);
+		assertTrue(rules.customersFromScores(60, 50, 10, 1) > demand);
+		assertTrue(rules.customersFromScores(50, 60, 10, 1) > demand);
+		assertTrue(rules.customersFromScores(50, 50, 20, 1) > demand);
 	}
 }

@@ -63,7 +63,7 @@ public class StallTest extends Phone {
 		assertEquals(5, game.price);
 		press(DOWN);
 		pressTimes(RIGHT, 20);
-		assertEquals(500, game.targetQ);
+		assertEquals(500, game.recipeA);
 		// 19 glasses of beans: nine full images side by side, and a half one after them.
 		press(LEFT);
 		List<String> drawn = glasses(game);
@@ -73,10 +73,10 @@ public class StallTest extends Phone {
 		press(RIGHT);
 		press(DOWN);
 		pressTimes(LEFT, 12);
-		assertEquals(1, game.targetS);
+		assertEquals(1, game.recipeC);
 		press(DOWN);
 		pressTimes(RIGHT, 12);
-		assertEquals(10, game.targetR);
+		assertEquals(10, game.recipeB);
 
 		// Supplies: 250, 10, 10 and 50 bought on row 1 for the sum the tab shows.
 		press(DOWN, RIGHT, DOWN, DOWN, RIGHT, DOWN, RIGHT, DOWN, RIGHT, DOWN, RIGHT);
@@ -129,11 +129,11 @@ public class StallTest extends Phone {
 
 		// The recipe set to the branch's ideal, and stock for a batch of it.
 		press(RIGHT, RIGHT, DOWN, DOWN);
-		pressTimes(RIGHT, (game.paramF - game.targetQ) / 25);
+		pressTimes(RIGHT, (game.idealA - game.recipeA) / 25);
 		press(DOWN);
-		pressTimes(game.paramH > game.targetS ? RIGHT : LEFT, Math.abs(game.paramH - game.targetS));
+		pressTimes(game.idealC > game.recipeC ? RIGHT : LEFT, Math.abs(game.idealC - game.recipeC));
 		press(DOWN);
-		pressTimes(game.paramG > game.targetR ? RIGHT : LEFT, Math.abs(game.paramG - game.targetR));
+		pressTimes(game.idealB > game.recipeB ? RIGHT : LEFT, Math.abs(game.idealB - game.recipeB));
 		press(DOWN, RIGHT, DOWN, DOWN, RIGHT, RIGHT, DOWN, RIGHT, DOWN, RIGHT, DOWN, RIGHT);
 		pressTimes(UP, 4);
 		press(FIRE);
@@ -157,10 +157,10 @@ public class StallTest extends Phone {
 		assertEquals(1, game.dayCount);
 		assertEquals(taste, game.tasteScores[0]);
 		assertEquals(Math.max(0, rules.qualityFromTaste(taste)), game.qualityScores[0]);
-		int served = game.currentPrice;
+		int served = game.customers;
 		assertTrue(served > 0);
-		assertEquals(game.price * served, game.previewA);
-		assertEquals(money + game.previewA, game.money);
+		assertEquals(game.price * served, game.dayRevenue);
+		assertEquals(money + game.dayRevenue, game.money);
 		assertEquals(cups - served, game.ingredientD);
 	}
 }
