@@ -22,7 +22,7 @@ public final class BrewGame implements Runnable {
     private Thread animThread;
     private boolean running;
     private int animTicks;
-    private int brandTier;
+    private int stallSize;
     public int selectedBranch;
     private int productLevel;
     private int unlockLevel;
@@ -102,7 +102,7 @@ public final class BrewGame implements Runnable {
         this.animThread = null;
         this.running = false;
         this.animTicks = 0;
-        this.brandTier = 1;
+        this.stallSize = 1;
         this.selectedBranch = 1;
         this.productLevel = 1;
         this.unlockLevel = 1;
@@ -243,7 +243,7 @@ public final class BrewGame implements Runnable {
                     break;
                 }
                 case 3: {
-                    renderer.drawSuppliesScreen(graphics, pendingA, pendingC, pendingB, pendingD, computeSalePrice(), subCursor, inSubMenu);
+                    renderer.drawSuppliesScreen(graphics, pendingA, pendingC, pendingB, pendingD, pendingCost(), subCursor, inSubMenu);
                     break;
                 }
                 case 4: {
@@ -678,13 +678,13 @@ public final class BrewGame implements Runnable {
                             }
                             case 4: {
                                 if (subCursor == 2) {
-                                    upgradeBranch();
+                                    rentBranch();
                                 }
                                 break;
                             }
                             case 5: {
                                 if (subCursor == 2) {
-                                    unlockTech();
+                                    buyUpgrade();
                                 }
                                 break;
                             }
@@ -712,12 +712,12 @@ public final class BrewGame implements Runnable {
     }
 
     /**
-     * Buys the tech at unlockLevel once, at most. Money must strictly exceed the cost, so holding
-     * exactly 1000 cannot buy level 1. Levels 5 and 6 also raise the stock limits and brandTier,
-     * which gates branch upgrades. Level 5 additionally requires unlockFlags[5] to be 0, so it
-     * cannot be bought after level 6.
+     * Buys the upgrade at unlockLevel once, at most. Money must strictly exceed the cost, so holding
+     * exactly 1000 cannot buy level 1. Levels 5 and 6 also raise the stock limits and stallSize,
+     * which gates renting the bigger branches. Level 5 additionally requires unlockFlags[5] to be
+     * 0, so it cannot be bought after level 6.
      */
-    private void unlockTech() {
+    private void buyUpgrade() {
         boolean failed = false;
         switch (unlockLevel) {
             case 1: {
@@ -765,7 +765,7 @@ public final class BrewGame implements Runnable {
                     limitC = 500;
                     limitB = 500;
                     limitA = 5000;
-                    brandTier = 2;
+                    stallSize = 2;
                 } else {
                     failed = true;
                 }
@@ -779,7 +779,7 @@ public final class BrewGame implements Runnable {
                     limitC = 950;
                     limitB = 950;
                     limitA = 9500;
-                    brandTier = 3;
+                    stallSize = 3;
                 } else {
                     failed = true;
                 }
@@ -832,11 +832,11 @@ public final class BrewGame implements Runnable {
     }
 
     /**
-     * Switches to branch productLevel when money strictly exceeds its threshold and brandTier is
+     * Switches to branch productLevel when money strictly exceeds its threshold and stallSize is
      * high enough: above 1 for branches 4 and 5, above 2 for branches 6 to 8. No money is deducted
      * here. applyPreset runs even on failure, using the unchanged selectedBranch.
      */
-    private void upgradeBranch() {
+    private void rentBranch() {
         boolean failed = false;
         switch (productLevel) {
             case 1: {
@@ -872,7 +872,7 @@ public final class BrewGame implements Runnable {
                 break;
             }
             case 4: {
-                if (money > 5000 && brandTier > 1) {
+                if (money > 5000 && stallSize > 1) {
                     baseCost = 50;
                     maxCustomers = 52;
                     capacity = 30;
@@ -884,7 +884,7 @@ public final class BrewGame implements Runnable {
                 break;
             }
             case 5: {
-                if (money > 8000 && brandTier > 1) {
+                if (money > 8000 && stallSize > 1) {
                     baseCost = 55;
                     maxCustomers = 74;
                     capacity = 40;
@@ -896,7 +896,7 @@ public final class BrewGame implements Runnable {
                 break;
             }
             case 6: {
-                if (money > 10000 && brandTier > 2) {
+                if (money > 10000 && stallSize > 2) {
                     baseCost = 60;
                     maxCustomers = 96;
                     capacity = 50;
@@ -908,7 +908,7 @@ public final class BrewGame implements Runnable {
                 break;
             }
             case 7: {
-                if (money > 14000 && brandTier > 2) {
+                if (money > 14000 && stallSize > 2) {
                     baseCost = 70;
                     maxCustomers = 140;
                     capacity = 70;
@@ -920,7 +920,7 @@ public final class BrewGame implements Runnable {
                 break;
             }
             case 8: {
-                if (money > 20000 && brandTier > 2) {
+                if (money > 20000 && stallSize > 2) {
                     baseCost = 80;
                     maxCustomers = 200;
                     capacity = 100;
@@ -984,7 +984,7 @@ public final class BrewGame implements Runnable {
      * Shows the cost of the pending order with the same weighting buyIngredients charges. For
      * example, 250 of A at weightA 3 gives 250 * 3 / 10 = 75.
      */
-    private int computeSalePrice() {
+    private int pendingCost() {
         int total = 0;
         if (pendingA > 0) {
             total = pendingA * weightA / 10;
@@ -1248,7 +1248,7 @@ public final class BrewGame implements Runnable {
             subCursor = input.readInt();
             lastMenuItem = input.readInt();
             animTicks = input.readInt();
-            brandTier = input.readInt();
+            stallSize = input.readInt();
             selectedBranch = input.readInt();
             productLevel = input.readInt();
             unlockLevel = input.readInt();
@@ -1348,7 +1348,7 @@ public final class BrewGame implements Runnable {
             output.writeInt(subCursor);
             output.writeInt(lastMenuItem);
             output.writeInt(animTicks);
-            output.writeInt(brandTier);
+            output.writeInt(stallSize);
             output.writeInt(selectedBranch);
             output.writeInt(productLevel);
             output.writeInt(unlockLevel);
@@ -1440,9 +1440,9 @@ public final class BrewGame implements Runnable {
             brewResult();
             safeMode = 1;
             if (animation == null) {
-                animation = new StallScene(brandTier, selectedBranch, customers, baseCost, quality, taste, this);
+                animation = new StallScene(stallSize, selectedBranch, customers, baseCost, quality, taste, this);
             } else {
-                animation.initialize(brandTier, selectedBranch, customers, baseCost, quality, taste, this);
+                animation.initialize(stallSize, selectedBranch, customers, baseCost, quality, taste, this);
             }
 
             startThread();

@@ -478,11 +478,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 				}
 				// Wrapped lines are stacked upward from 10 pixels above the bottom, so longer text
 				// starts higher.
-				String[] lines2 = new TextPager(this, this.textFont, "YF:VBNT 5").getLines();
-				for (int ln = 0; ln < lines2.length; ++ln) {
-					drawText(5, graphics, lines2[ln],
-							(this.getWidth() - FontRenderer.stringWidth(lines2[ln])) / 2,
-							this.getHeight() - lines2.length * this.textFont.charHeight - 10 + this.textFont.charHeight * ln);
+				String[] promptLines = new TextPager(this, this.textFont, "YF:VBNT 5").getLines();
+				for (int ln = 0; ln < promptLines.length; ++ln) {
+					drawText(5, graphics, promptLines[ln],
+							(this.getWidth() - FontRenderer.stringWidth(promptLines[ln])) / 2,
+							this.getHeight() - promptLines.length * this.textFont.charHeight - 10 + this.textFont.charHeight * ln);
 				}
 
 				break;

@@ -868,7 +868,7 @@ public final class StallScene {
 		 * Lanes 1..9 match the seat positions in drawCustomer. The plate is drawn 3 px left of and
 		 * 17 px below the customer. Any other lane puts it at (−3, 17).
 		 */
-		private void drawPlate(Graphics plate, int lane) {
+		private void drawPlate(Graphics g, int lane) {
 			int displayX = 0;
 			int displayY = 0;
 	   
@@ -911,10 +911,10 @@ public final class StallScene {
 					break;
 			}
 	   
-			plate.drawImage(this.plateImage, displayX - 3, displayY + 17, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(this.plateImage, displayX - 3, displayY + 17, Graphics.TOP | Graphics.LEFT);
 		}
 	
-			private void drawCustomer(Graphics customer, int lane, int drinkIndex) {
+			private void drawCustomer(Graphics g, int lane, int drinkIndex) {
 				int spriteX = 0;
 				int spriteY = 0;
 		
@@ -963,17 +963,17 @@ public final class StallScene {
 				switch (drinkIndex) {
 					case 1:
 					case 2:
-						customer.drawImage(this.customerSpriteOne, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(this.customerSpriteOne, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
 						break;
 					case 3:
-						customer.drawImage(this.customerSpriteTwo, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(this.customerSpriteTwo, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
 						break;
 					case 4:
-						customer.drawImage(this.customerSpriteThree, spriteX + 2, spriteY - 1, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(this.customerSpriteThree, spriteX + 2, spriteY - 1, Graphics.TOP | Graphics.LEFT);
 						break;
 					case 5:
 					case 6:
-						customer.drawImage(this.customerSpriteOne, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(this.customerSpriteOne, spriteX + 2, spriteY, Graphics.TOP | Graphics.LEFT);
 						break;
 				}
 			}

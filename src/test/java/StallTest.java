@@ -12,7 +12,7 @@ public class StallTest extends Phone {
 
 	/** The sum that the supplies tab shows for the pending amounts. */
 	private static int shownCost(BrewGame game) throws Exception {
-		Method cost = BrewGame.class.getDeclaredMethod("computeSalePrice");
+		Method cost = BrewGame.class.getDeclaredMethod("pendingCost");
 		cost.setAccessible(true);
 		return (Integer) cost.invoke(game);
 	}
