@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class GameTest extends Phone {
 		second.ingredientB = 10;
 		second.ingredientC = 10;
 		second.ingredientD = 50;
-		press(53, LEFT_SOFT);
+		press(Canvas.KEY_NUM5, LEFT_SOFT);
 		assertEquals(1, second.dayCount);
 		RecordStore saves = RecordStore.openRecordStore("GMIDlet_state", false);
 		assertEquals(1, saves.getNumRecords());

@@ -1,5 +1,7 @@
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -25,9 +27,9 @@ public class MenuTest extends Phone {
 		assertEquals(2, canvas.screenState);
 		press(LEFT, LEFT, LEFT);
 		assertEquals(6, canvas.screenState);
-		press(56);
+		press(Canvas.KEY_NUM8);
 		assertEquals(0, canvas.screenState);
-		press(50, 52, 54);
+		press(Canvas.KEY_NUM2, Canvas.KEY_NUM4, Canvas.KEY_NUM6);
 		assertEquals(6, canvas.screenState);
 	}
 
@@ -36,7 +38,7 @@ public class MenuTest extends Phone {
 		press(DOWN, DOWN, FIRE);
 		assertFalse(canvas.soundOn);
 		assertTrue(screenText().contains("PDER DSRK"));
-		press(53);
+		press(Canvas.KEY_NUM5);
 		assertTrue(canvas.soundOn);
 		assertTrue(screenText().contains("PDER DRK"));
 	}
