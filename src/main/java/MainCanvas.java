@@ -1057,7 +1057,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	 */
 	private void scheduleTimer(long ts, int count, int kind) {
 		Timer splashTimer = new Timer();
-		splashTimer.schedule(new TimerTask() {
+		final TimerTask step = new TimerTask() {
 			private Timer timer;
 			private int type;
 			public int times;
@@ -1100,6 +1100,13 @@ public final class MainCanvas extends Canvas implements Runnable {
 						MainCanvas.this.ready = false;
 					}
 				}
+			}
+		};
+		// The step runs on the phone's thread, between paints, so that no paint of 111 or 112
+		// reads frameCounter half way through a change of screen.
+		splashTimer.schedule(new TimerTask() {
+			public final void run() {
+				GMIDlet.display.callSerially(step);
 			}
 		}, new Date(ts));
 	}
