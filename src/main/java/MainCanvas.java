@@ -1079,9 +1079,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 						MainCanvas.this.repaint();
 						this.timer.cancel();
 
-						// frameCounter is cleared first, so 112 never sees 111's count.
-						MainCanvas.this.frameCounter = 0;
 						MainCanvas.this.screenState = 112;
+						MainCanvas.this.frameCounter = 0;
 					}
 				} else if (this.type == 2) {
 					this.times -= 1;
